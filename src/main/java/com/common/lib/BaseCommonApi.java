@@ -225,9 +225,10 @@ public class BaseCommonApi implements BaseApi {
                 platformId = "" + info.metaData.get("PLATFROM_ID");
                 aggregatepayId = "" + info.metaData.get("AGGREGATE_PAY_CODE");
                 sandboxMode = "" + info.metaData.get("SAND_BOX_MODE");
-                weChatWapPay =  "" + info.metaData.get("SAND_BOX_MODE");  //WeChatWapPay
+                weChatWapPay =  "" + info.metaData.get("WECHAT_WAP_PAY");
                 String debugMode = info.metaData.get("DEBUG_MODE") + "";
                 baseUrl = debugMode.equals("1") ? "http://test-api.sdk.example/" : "https://api.sdk.example/";
+                if (info.metaData.get("BASE_URL") != null) baseUrl = "" + info.metaData.get("BASE_URL");
 
                 String showLogStr = info.metaData.get("SHOW_LOG") +"";
                 isProLog = !showLogStr.equals("0");

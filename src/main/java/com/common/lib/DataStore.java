@@ -10,6 +10,7 @@ package com.common.lib;
 
 import android.content.Context;
 
+import com.common.lib.sdk.Constant;
 import com.common.lib.entity.ActiveUrlInfo;
 import com.common.lib.entity.CosumerData;
 import com.common.lib.entity.DeviceInfo;
@@ -284,6 +285,7 @@ public class DataStore {
 
     public DataStore setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+        Constant.setBaseUrl(baseUrl);
         return this;
     }
 
