@@ -1570,7 +1570,7 @@ public class BaseCommonApi implements BaseApi {
         SharedPreferenceUtil.savePreference(context, "key_login_res", "");
     }
 
-    private void saveLoginResult(String jsonStr) {
+    public void saveLoginResult(String jsonStr) {
         try {
             UserInfo userInfo = (UserInfo) FastJson.pareseObject(jsonStr, UserInfo.class);
             if (userInfo != null && userInfo.getCode() == 1) {
@@ -1712,7 +1712,7 @@ public class BaseCommonApi implements BaseApi {
         params.put("name", userName);
         params.put("email",naverUserMessageBean.getResponse().getEmail());
         params.put("nickname", userName);
-        params.put("channel",channelId);
+        params.put("channel_id",channelId);
         addDeviceMessage(params);
 
         UrlHttpUtil.post(Constant.DATA_APP_LOGIN, params, new CallBackUtil.CallBackStringWarp() {

@@ -98,7 +98,7 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
         if (funBiPayFragment == null) {
             funBiPayFragment = inflater.inflate(ResourceUtil.getLayoutId(getContext(), "fragment_funbi_pay"), container, false);
         }
-        ViewGroup vg = (ViewGroup) funBiPayFragment;
+        ViewGroup vg = (ViewGroup) funBiPayFragment.getParent();
         if (vg != null) {
             vg.removeView(funBiPayFragment);
         }

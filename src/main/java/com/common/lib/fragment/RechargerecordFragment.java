@@ -117,7 +117,7 @@ public class RechargerecordFragment extends Fragment {
         if (rechargerecordFragment == null) {
             rechargerecordFragment = inflater.inflate(ResourceUtil.getLayoutId(getContext(), "fragment_rechargerecord"), container, false);
         }
-        ViewGroup parent = (ViewGroup) rechargerecordFragment;
+        ViewGroup parent = (ViewGroup) rechargerecordFragment.getParent();
         if (parent != null) {
             parent.removeView(rechargerecordFragment);
         }
@@ -189,11 +189,11 @@ public class RechargerecordFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // While the loaded count is at most total, the current page is requested. For
+                // While the loaded count is below total, the current page is requested. For
                 // example, with total 12 and 10 rows after two pages, page is 3 and a third
                 // request goes out. Otherwise a No_more_data toast appears if a context is still
                 // attached.
-                if (data.size() <= total) {
+                if (data.size() < total) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -323,8 +323,8 @@ public class RechargerecordFragment extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Same rule as the landscape pull-up: it requests the current page while
-                // data.size() is at most total.
-                if (data.size() <= total) {
+                // data.size() is below total.
+                if (data.size() < total) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

@@ -151,7 +151,7 @@ public class VoucherCenterFragment extends Fragment {
             // generated R constant.
             voucherCenterFragment = inflater.inflate(ResourceUtil.getLayoutId(getContext(), "fragment_voucher_venter"), container, false);
         }
-        ViewGroup parent = (ViewGroup) voucherCenterFragment;
+        ViewGroup parent = (ViewGroup) voucherCenterFragment.getParent();
         if (parent != null) {
             parent.removeView(voucherCenterFragment);
         }

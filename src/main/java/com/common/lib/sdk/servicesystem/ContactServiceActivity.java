@@ -135,9 +135,9 @@ public class ContactServiceActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
-                // More is requested while the loaded count is at most total; for example, with
-                // total 25 and 20 loaded, page 3 is fetched.
-                if (data.size() <= total) {
+                // More is requested while fewer than total are loaded; for example, with total 25
+                // and 20 loaded, page 3 is fetched.
+                if (data.size() < total) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

@@ -427,17 +427,17 @@ public class ProblemFeedbackActivity extends BaseActivity {
                         // order.
                         imgupload2_rl.setVisibility(View.VISIBLE);
                     } else if (requestCode == 2) {
-                        upload_file_path = photoUrl + "," + upload_file_path;
+                        upload_file_path = TextUtils.isEmpty(upload_file_path) ? photoUrl : photoUrl + "," + upload_file_path;
                         imgupload3_rl.setVisibility(View.VISIBLE);
                     } else if (requestCode == 3) {
-                        upload_file_path = photoUrl + "," + upload_file_path;
+                        upload_file_path = TextUtils.isEmpty(upload_file_path) ? photoUrl : photoUrl + "," + upload_file_path;
                         imgupload4_rl.setVisibility(View.VISIBLE);
                     } else if (requestCode == 4) {
-                        upload_file_path = photoUrl + "," + upload_file_path;
+                        upload_file_path = TextUtils.isEmpty(upload_file_path) ? photoUrl : photoUrl + "," + upload_file_path;
                         imgupload5_rl.setVisibility(View.VISIBLE);
                     } else if (requestCode == 5) {
                         // Slot 5 is the last one, so there is no further slot to reveal.
-                        upload_file_path = photoUrl + "," + upload_file_path;
+                        upload_file_path = TextUtils.isEmpty(upload_file_path) ? photoUrl : photoUrl + "," + upload_file_path;
                     }
 
                     Log.e(TAG, "upLoadsuccess:upload_file_path -- > " + upload_file_path);
@@ -512,15 +512,15 @@ public class ProblemFeedbackActivity extends BaseActivity {
                     } else if (requestCode == 8) {
                         // Codes 8–10 prepend the new URL to the current list in the same way as
                         // the image slots.
-                        upload_video_path = videoUrl + "," + upload_video_path;
+                        upload_video_path = TextUtils.isEmpty(upload_video_path) ? videoUrl : videoUrl + "," + upload_video_path;
                         imgupload4_rl.setVisibility(View.VISIBLE);
                         imgupload3_image.setImageResource(R.drawable.login_logo);
                     } else if (requestCode == 9) {
-                        upload_video_path = videoUrl + "," + upload_video_path;
+                        upload_video_path = TextUtils.isEmpty(upload_video_path) ? videoUrl : videoUrl + "," + upload_video_path;
                         imgupload5_rl.setVisibility(View.VISIBLE);
                         imgupload4_image.setImageResource(R.drawable.login_logo);
                     } else if (requestCode == 10) {
-                        upload_video_path = videoUrl + "," + upload_video_path;
+                        upload_video_path = TextUtils.isEmpty(upload_video_path) ? videoUrl : videoUrl + "," + upload_video_path;
                         imgupload5_image.setImageResource(R.drawable.login_logo);
                     }
                 }

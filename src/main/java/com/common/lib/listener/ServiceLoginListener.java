@@ -1,0 +1,12 @@
+/*
+ * Outcome of the zone-login report.
+ */
+package com.common.lib.listener;
+
+public interface ServiceLoginListener {
+
+    public void serviceloginsucces();
+
+    public void serviceloginerror();
+
+}

@@ -1,0 +1,19 @@
+/*
+ * The work-order form's question type drop-down.
+ */
+package com.common.lib.popupwindow;
+
+import android.content.Context;
+import android.widget.AdapterView;
+
+import com.common.lib.entity.ProblemTypeBean;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class ProblemPopWindow extends ListPopWindow {
+
+    public ProblemPopWindow(Context context, AdapterView.OnItemClickListener listener, List<ProblemTypeBean.DataBean> list) {
+        super(context, listener, list.stream().map(ProblemTypeBean.DataBean::getName).collect(Collectors.toList()));
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Pays one product through WeChat: the order of SdkMyCardPayActivity, posted to the WeChat
+ * endpoint with DataStore's wap-pay setting; its pay page opens in WebPayActivity.
+ */
+package com.common.lib.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.common.lib.DataStore;
+import com.common.lib.entity.CosumerData;
+
+import java.util.Map;
+
+public class WeiXinPayActivity extends SdkMyCardPayActivity {
+
+    @Override
+    protected String putOrderParams(Map<String, Object> params) {
+        params.put("wap_pay", DataStore.getInstance().getWeChatWapPay());
+        return Constant.DATA_SDK_WEIXIN;
+    }
+
+    public static void open(Activity activity, String productId, CosumerData cosumerData) {
+        Intent intent = new Intent(activity, WeiXinPayActivity.class);
+        intent.putExtra("key_product_data", productId);
+        intent.putExtra("key_cosumer_data", cosumerData);
+        activity.startActivityForResult(intent, 1009);
+    }
+}

@@ -1,0 +1,405 @@
+package com.common.lib.pay;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+import com.common.lib.DataStore;
+import com.common.lib.PaymentGet;
+import com.common.lib.R;
+import com.common.lib.TestSupport;
+import com.common.lib.WebViewActivity;
+import com.common.lib.entity.CosumerData;
+import com.common.lib.listener.ActiveListener;
+import com.common.lib.listener.PayListener;
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.net.UrlHttpUtil;
+import com.common.lib.sdk.BaseActivity;
+import com.common.lib.sdk.Constant;
+import com.common.lib.sdk.GooglePayActivity;
+import com.common.lib.sdk.NineFunPayActivity;
+import com.common.lib.sdk.NinefunPayResultActivity;
+import com.common.lib.sdk.OneStorePayActivity;
+import com.common.lib.sdk.SdkAliPayActivity;
+import com.common.lib.sdk.SdkConfirmpaymentActicity;
+import com.common.lib.sdk.SdkFunaffirmActivity;
+import com.common.lib.sdk.SdkMyCardPayActivity;
+import com.common.lib.sdk.SdkVoucherCenterActivity;
+import com.common.lib.sdk.WebPayActivity;
+import com.common.lib.sdk.WeiXinPayActivity;
+import com.common.lib.utils.ResourceUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.landenia.sdk.BaseChildApi;
+import com.onestore.iap.api.PurchaseClient;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.common.lib.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each pay job from its public call, through the stand-in server, to its end screen or result. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+    private Activity host;
+    private BaseChildApi api;
+    private String token;
+    private final List<String> heard = new ArrayList<>();
+    private final PayListener listener = new PayListener() {
+        @Override
+        public void firstPaySuccess() {
+            heard.add("first");
+        }
+
+        @Override
+        public void paysuccess() {
+            heard.add("paid");
+        }
+
+        @Override
+        public void payerror() {
+            heard.add("error");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        DataStore.getInstance().clearData();
+        BillingClient.setPaidForTests(false);
+        PurchaseClient.setPaidForTests(false);
+        PaymentGet.getInstance().setPayment(0);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        api = new BaseChildApi(host);
+    }
+
+    @Test
+    public void googlePayUnpaidReportsErrorAndResult1011() {
+        login();
+        api.sdkPay(host, "p2", role(), listener);
+        GooglePayActivity pay = next(GooglePayActivity.class);
+        assertTrue(waitFor(pay::isFinishing));
+        assertEquals(Arrays.asList("error"), heard);
+        String cancel = host.getString(R.string.purchase_cancel);
+        assertEquals(cancel, ShadowToast.getTextOfLatestToast());
+        assertEquals(1011, shadowOf(pay).getResultCode());
+        assertEquals(cancel, shadowOf(pay).getResultIntent().getStringExtra("error_message_google_pay"));
+    }
+
+    @Test
+    public void googlePayPaidIsVerifiedFirstPayAndResult1010() throws Exception {
+        login();
+        BillingClient.setPaidForTests(true);
+        api.sdkPay(host, "p2", role(), listener);
+        GooglePayActivity pay = next(GooglePayActivity.class);
+        assertTrue(waitFor(pay::isFinishing));
+        assertEquals(Arrays.asList("paid", "first"), heard);
+        assertEquals(1010, shadowOf(pay).getResultCode());
+        assertEquals(1, lastOrder().getInt("status"));
+    }
+
+    @Test
+    public void nineFunPayChoosesWeChatWhosePayPageEndsOnTheResultScreen() throws Exception {
+        login();
+        api.nineFunpay(host, "p2", role(), listener);
+        NineFunPayActivity choice = next(NineFunPayActivity.class);
+        TextView price = (TextView) choice.findViewById("ninefunpay_moneytext");
+        assertTrue(waitFor(() -> "USD 4.99".equals(price.getText().toString())));
+        choice.findViewById("arrow_down_rl").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView methods = dialog.findViewById(ResourceUtil.getId(choice, "payselect_listview"));
+        assertEquals(5, methods.getAdapter().getCount());
+        methods.performItemClick(null, 4, 4);
+        assertEquals(host.getString(R.string.WeChat), ((TextView) choice.findViewById("paymentmethod_text")).getText().toString());
+        choice.findViewById("ninefunpay_affirtbtn").performClick();
+        assertTrue(choice.isFinishing());
+
+        WeiXinPayActivity weixin = next(WeiXinPayActivity.class);
+        assertTrue(waitFor(weixin::isFinishing));
+        WebPayActivity web = next(WebPayActivity.class);
+        NinefunPayResultActivity result = finishPayPage(web);
+        assertEquals("Not paid", ((TextView) result.findViewById("ninefunpay_resulttext")).getText().toString());
+        result.findViewById("ninefunpay_resultbtn").performClick();
+        assertEquals(Arrays.asList("error"), heard);
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void myCardOrderOpensItsPayPage() throws Exception {
+        login();
+        api.myCardFunpay(host, "p3", role(), listener);
+        SdkMyCardPayActivity myCard = next(SdkMyCardPayActivity.class);
+        assertTrue(waitFor(myCard::isFinishing));
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebPayActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("payurl").endsWith("web/pay?order_sn=" + lastOrder().getString("order_sn")));
+    }
+
+    @Test
+    public void alipayOrderGoesToPayTaskWhichIsUnpaidAndCloses() throws Exception {
+        login();
+        SdkAliPayActivity.open(host, "p2", role());
+        SdkAliPayActivity alipay = next(SdkAliPayActivity.class);
+        assertTrue(waitFor(alipay::isFinishing));
+        assertEquals("4.99", lastOrder().getString("change_num"));
+    }
+
+    @Test
+    public void voucherCenterOrdersThroughCategoryAndChannelToTheConfirmedPayPage() throws Exception {
+        login();
+        api.razerPay(host, "p2", role());
+        SdkVoucherCenterActivity center = next(SdkVoucherCenterActivity.class);
+        View toPay = find(center, "voucher_payment_topaybtn");
+        toPay.performClick();
+        assertEquals(host.getString(R.string.payment_method_firstly), ShadowToast.getTextOfLatestToast());
+
+        tap(center, "voucher_center_gridview", 1); // PayPal
+        tap(center, "voucher_payment_gridview", 0);
+        assertTrue(waitFor(() -> {
+            toPay.performClick();
+            return center.isFinishing();
+        }));
+        Intent order = shadowOf(host).getNextStartedActivity();
+        assertEquals("PayPal", order.getStringExtra("channelName"));
+        SdkConfirmpaymentActicity confirm = Robolectric.buildActivity(SdkConfirmpaymentActicity.class, order).setup().get();
+        assertEquals(": USD_4.99", ((TextView) confirm.findViewById("voucher_center_paymoney_text")).getText().toString());
+        confirm.findViewById("voucher_center_affirtbtn").performClick();
+        assertTrue(waitFor(confirm::isFinishing));
+        String sn = new JSONObject(order.getStringExtra("respone")).getJSONObject("data").getString("order_sn");
+        assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("payurl").endsWith("web/pay?order_sn=" + sn));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeVoucherCenterShowsRulesAndConfirmsOnChannelTap() {
+        login();
+        api.razerPay(host, "p2", role());
+        SdkVoucherCenterActivity center = next(SdkVoucherCenterActivity.class);
+        find(center, "paypal_rule").performClick();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        rules.findViewById(ResourceUtil.getId(center, "rule_cloneimage")).performClick();
+        assertFalse(rules.isShowing());
+
+        tap(center, "voucher_center_gridview", 1);
+        tap(center, "voucher_payment_gridview", 0);
+        assertEquals(View.GONE, center.findViewById("voucher_center_gridview").getVisibility());
+        assertTrue(waitFor(center::isFinishing));
+        assertEquals(SdkConfirmpaymentActicity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void funCoinNeedsAChoiceThenRefusesAnEmptyBalance() {
+        login();
+        PaymentGet.getInstance().setPayment(2);
+        api.razerPay(host, "p2", role());
+        SdkVoucherCenterActivity center = next(SdkVoucherCenterActivity.class);
+        View toPay = find(center, "funbi_payment_topaybtn");
+        toPay.performClick();
+        assertEquals(host.getString(R.string.payment_method_firstly), ShadowToast.getTextOfLatestToast());
+        center.findViewById("funbi_pay_ll").performClick();
+        assertTrue(waitFor(() -> {
+            toPay.performClick();
+            return center.isFinishing();
+        }));
+        Intent order = shadowOf(host).getNextStartedActivity();
+        SdkFunaffirmActivity confirm = Robolectric.buildActivity(SdkFunaffirmActivity.class, order).setup().get();
+        confirm.findViewById("voucher_center_funaffirm_btn").performClick();
+        assertTrue(waitFor(() -> "not enough Fun coin".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void rechargeRecordsPageUntilTheTotalThenSayNoMoreData() {
+        login();
+        for (int i = 0; i < 6; i++) {
+            post(Constant.DATA_SDK_PURCHASE_CAREATEORDER, "token", token, "product_id", "p1", "channel_id", "12");
+        }
+        api.razerPay(host, "p1", role());
+        SdkVoucherCenterActivity center = next(SdkVoucherCenterActivity.class);
+        find(center, "voucher_tab_record").performClick();
+        ListView rows = (ListView) find(center, "rechargerecord_listview");
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5));
+        PullToRefreshScrollView scroll = (PullToRefreshScrollView) center.findViewById("rechargerecord_scrollView");
+        pullUp(scroll);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 6));
+        pullUp(scroll);
+        assertEquals(host.getString(R.string.No_more_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oneStorePayIsUnpaidUntilTheStoreSaysPaidThenVerified() throws Exception {
+        login();
+        api.oneStorePay(host, "p2", role());
+        OneStorePayActivity pay = next(OneStorePayActivity.class);
+        assertTrue(waitFor(pay::isFinishing));
+        assertEquals(1011, shadowOf(pay).getResultCode());
+        assertEquals(host.getString(R.string.purchase_cancel), ShadowToast.getTextOfLatestToast());
+
+        PurchaseClient.setPaidForTests(true);
+        api.oneStorePay(host, "p2", role());
+        OneStorePayActivity paid = next(OneStorePayActivity.class);
+        assertTrue(waitFor(paid::isFinishing));
+        assertEquals(1010, shadowOf(paid).getResultCode());
+        assertEquals(1, lastOrder().getInt("status"));
+    }
+
+    @Test
+    public void webPayOpensThePayPageWithTheRole() {
+        login();
+        boolean[] active = new boolean[1];
+        api.active("adid", new ActiveListener() {
+            @Override
+            public void initSuccess(int code) {
+                active[0] = true;
+            }
+
+            @Override
+            public void initError() {
+            }
+        });
+        assertTrue(waitFor(() -> active[0]));
+        api.webPay(host, role());
+        WebViewActivity web = next(WebViewActivity.class);
+        String url = shadowOf((WebView) web.findViewById("webview")).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(DataStore.getInstance().getUrlData().getPay() + "?") && url.contains("role_id=r1"));
+    }
+
+    @Test
+    public void payRefusedBeforeLogin() {
+        String please = host.getString(R.string.please_login_first);
+        api.webPay(host, role());
+        assertEquals(please, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        api.myCardFunpay(host, "p2", role(), listener);
+        SdkMyCardPayActivity myCard = next(SdkMyCardPayActivity.class);
+        assertTrue(myCard.isFinishing());
+
+        ShadowToast.reset();
+        api.sdkPay(host, "p2", role(), listener);
+        GooglePayActivity google = next(GooglePayActivity.class);
+        assertTrue(waitFor(google::isFinishing));
+        assertEquals(please, ShadowToast.getTextOfLatestToast());
+        assertTrue(heard.isEmpty());
+    }
+
+    // ---- helpers ----
+
+    /** Registers a new account on the server and keeps its login the way the login screens do. */
+    private void login() {
+        String reply = post(Constant.DATA_SDK_USER_REGISTER, "name", "pay" + System.nanoTime() % 1000000000L, "password", "secret1");
+        api.saveLoginResult(reply);
+        token = DataStore.getInstance().getUserInfo().getToken();
+    }
+
+    private static CosumerData role() {
+        CosumerData data = new CosumerData();
+        data.setRole_id("r1");
+        data.setRole_name("Hero");
+        data.setCpsid("1");
+        data.setServer_name("S1 Dawn");
+        data.setGame_name("Quavalin");
+        data.setExtension("x1");
+        return data;
+    }
+
+    private static String post(String url, String... keyValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        String[] reply = new String[1];
+        UrlHttpUtil.post(url, params, new CallBackUtil.CallBackStringWarp() {
+            @Override
+            public void onFailureData(int code, String msg) {
+                reply[0] = "failed " + code + " " + msg;
+            }
+
+            @Override
+            public void onResponseData(String response) {
+                reply[0] = response;
+            }
+        });
+        assertTrue(waitFor(() -> reply[0] != null));
+        return reply[0];
+    }
+
+    /** The newest order of the logged-in account, as the records list shows it. */
+    private JSONObject lastOrder() throws Exception {
+        String records = post(Constant.DATA_SDK_PURCHASEMANAGE, "token", token, "type", "2", "page", "1", "limit", "5");
+        return new JSONObject(records).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+    }
+
+    /** Starts the screen the code last started, as Android would. */
+    private <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View find(BaseActivity screen, String id) {
+        assertTrue(waitFor(() -> screen.findViewById(id) != null));
+        return screen.findViewById(id);
+    }
+
+    /** Waits until the grid holds the server's items, then taps one. */
+    private static void tap(BaseActivity screen, String grid, int position) {
+        AdapterView<?> view = (AdapterView<?>) find(screen, grid);
+        assertTrue(waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > position));
+        view.performItemClick(null, position, position);
+    }
+
+    /** Scrolls to the end of the list, then drags up by 200 px. */
+    private static void pullUp(PullToRefreshScrollView view) {
+        ScrollView list = view.getRefreshableView();
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /** Follows the pay page's link back to the game, as the WebView would, and opens the result screen. */
+    private NinefunPayResultActivity finishPayPage(WebPayActivity web) throws Exception {
+        WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        String payurl = shadowOf(view).getLastLoadedUrl();
+        String page;
+        try (InputStream in = new URL(payurl).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]*/pay/result[^\"]*)\"").matcher(page);
+        assertTrue(page, link.find());
+        shadowOf(view).getWebViewClient().onPageStarted(view, link.group(1).replace("&amp;", "&"), null);
+        assertTrue(web.isFinishing());
+        return next(NinefunPayResultActivity.class);
+    }
+}

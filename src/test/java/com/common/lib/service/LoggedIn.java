@@ -1,0 +1,130 @@
+package com.common.lib.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.common.lib.DataStore;
+import com.common.lib.TestSupport;
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.net.UrlHttpUtil;
+import com.common.lib.sdk.Constant;
+import com.common.lib.utils.SharedPreferenceUtil;
+import com.common.lib.utils.UrlUtil;
+import com.common.lib.widget.giftbagwidget.SdkRoundView;
+import com.landenia.sdk.BaseChildApi;
+import com.quavalin.cs.MainActivity;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game shell logged in at the stand-in server: MainActivity started, a new account registered
+ * and stored the way the login code stores it, then the game's sdkLogin (an auto-login from that
+ * store, which shows the floating ball and the gift icon).
+ */
+final class LoggedIn {
+    private static int seq;
+    final ActivityController<MainActivity> controller;
+    final MainActivity main;
+    final EgretNativeAndroid engine;
+    final String token;
+
+    LoggedIn() throws Exception {
+        TestSupport.startServer();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        engine = field(main, EgretNativeAndroid.class);
+        assertTrue(TestSupport.waitFor(() -> DataStore.getInstance().getUrlData() != null));
+        Map<String, String> params = UrlUtil.getUrlDataParams();
+        params.put("name", "svc" + System.nanoTime() % 1000000000L + (++seq));
+        params.put("password", "secret1");
+        String reply = post(Constant.DATA_SDK_USER_REGISTER, params);
+        new BaseChildApi(main).saveLoginResult(reply);
+        String stored = DataStore.getInstance().getUserInfo().getToken();
+        engine.callNativeInterface("sdkLogin", "");
+        // logged in, and the token refreshed (which retires the stored one)
+        assertTrue(TestSupport.waitFor(() -> !engine.getMessagesSentToGame(MainActivity.EVENT_INTERFACE).isEmpty()
+                && !stored.equals(SharedPreferenceUtil.getPreference(main, "token", ""))));
+        token = (String) SharedPreferenceUtil.getPreference(main, "token", "");
+    }
+
+    /** The answer of the stand-in server to a form post. */
+    static String post(String url, Map<String, String> params) {
+        AtomicReference<String> reply = new AtomicReference<>();
+        UrlHttpUtil.post(url, params, new CallBackUtil.CallBackStringWarp() {
+            @Override
+            public void onFailureData(int code, String msg) {
+                reply.set("failed " + code + " " + msg);
+            }
+
+            @Override
+            public void onResponseData(String response) {
+                reply.set(response);
+            }
+        });
+        assertTrue(TestSupport.waitFor(() -> reply.get() != null));
+        return reply.get();
+    }
+
+    /** Ends the shell (its onDestroy removes the ball) and closes the gift icon the way logout does. */
+    void close() {
+        SdkRoundView.getInstance().closeRoundView(main);
+        controller.pause().stop().destroy();
+    }
+
+    /** The windows added through WindowManager (activities, dialogs, the ball, the gift icon). */
+    static List<View> windows(Activity activity) {
+        WindowManager wm = activity.getWindowManager();
+        return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+    }
+
+    /** The next started activity that matches, once started (others, such as the login's announcement, are passed over). */
+    static Intent started(Activity from, Predicate<Intent> match) {
+        Intent[] found = new Intent[1];
+        assertTrue("not started", TestSupport.waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (match.test(i)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        return started(from, i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
+    }
+
+    /** The next started activity of the type, created and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, Class<T> type) throws IllegalAccessException {
+        for (Field f : owner.getClass().getDeclaredFields()) {
+            if (type.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + owner.getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,213 @@
+package com.common.lib.service;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.common.lib.DataStore;
+import com.common.lib.R;
+import com.common.lib.TestSupport;
+import com.common.lib.entity.MessaesBean;
+import com.common.lib.sdk.BaseActivity;
+import com.common.lib.sdk.Constant;
+import com.common.lib.sdk.servicesystem.AntistopActivity;
+import com.common.lib.sdk.servicesystem.ContactServiceActivity;
+import com.common.lib.sdk.servicesystem.PhotodetailActivity;
+import com.common.lib.sdk.servicesystem.ProblemFeedbackActivity;
+import com.common.lib.sdk.servicesystem.ServiceInfoSubmitActivity;
+import com.common.lib.sdk.servicesystem.ServicechatActivity;
+import com.common.lib.utils.UrlUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TicketTest {
+    private LoggedIn shell;
+
+    @Before
+    public void logIn() throws Exception {
+        shell = new LoggedIn();
+    }
+
+    @After
+    public void close() {
+        shell.close();
+    }
+
+    private static int count(Activity a, String list) {
+        ListView view = (ListView) ((BaseActivity) a).findViewById(list);
+        return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
+    }
+
+    private static View view(Activity a, String id) {
+        return ((BaseActivity) a).findViewById(id);
+    }
+
+    /** Answers the screen's picker request with a PNG file. */
+    private static void pickImage(Activity a) throws Exception {
+        File png = File.createTempFile("shot", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    /** Picks row 0 of the drop-down that the given row opens once its rows have come from the server. */
+    private static void choose(Activity a, String dropdown) {
+        PopupWindow[] shown = new PopupWindow[1];
+        assertTrue(TestSupport.waitFor(() -> {
+            view(a, dropdown).performClick();
+            shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown[0] != null && shown[0].isShowing();
+        }));
+        ((ListView) shown[0].getContentView()).performItemClick(null, 0, 0);
+        assertFalse(shown[0].isShowing());
+    }
+
+    private static void pullUp(ContactServiceActivity a) {
+        PullToRefreshScrollView pull = (PullToRefreshScrollView) view(a, "contacservice_scrollView");
+        pull.getRefreshableView().scrollTo(0, 100000);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 0, 0));
+    }
+
+    @Test
+    public void ticketIsWrittenWithImageListedOpenedAndAppended() throws Exception {
+        ContactServiceActivity tickets = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> view(tickets, "nodata_text").getVisibility() == View.VISIBLE));
+        view(tickets, "contacservice_toservice").performClick();
+        AntistopActivity faq = LoggedIn.next(tickets, AntistopActivity.class);
+        view(faq, "workorder_text").performClick();
+        ProblemFeedbackActivity form = LoggedIn.next(faq, ProblemFeedbackActivity.class);
+
+        // the first type, server and role
+        choose(form, "problem_type_dropdown");
+        choose(form, "problem_service_dropdown");
+        choose(form, "problem_rolename_dropdown");
+        ((EditText) view(form, "ed_problem_description")).setText("Lost items");
+        ((EditText) view(form, "ed_detail")).setText("My sword vanished after the update.");
+
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        view(form, "imgupload_rl").performClick();
+        ShadowDialog.getLatestDialog().findViewById(form.getResources().getIdentifier("upload_image", "id", form.getPackageName())).performClick();
+        pickImage(form);
+        assertTrue(TestSupport.waitFor(() -> view(form, "imgupload2_rl").getVisibility() == View.VISIBLE));
+        view(form, "problemd_workorder_submit").performClick();
+        ServiceInfoSubmitActivity done = LoggedIn.next(form, ServiceInfoSubmitActivity.class);
+
+        // listed
+        view(done, "serviceinfo_closebtn").performClick();
+        ContactServiceActivity list = LoggedIn.next(done, ContactServiceActivity.class);
+        assertTrue(TestSupport.waitFor(() -> count(list, "contacservice_listview") == 1));
+
+        // opened: the uploaded image, then the desk's acknowledgement
+        ((ListView) view(list, "contacservice_listview")).performItemClick(null, 0, 0);
+        Intent open = LoggedIn.started(list, ServicechatActivity.class);
+        ServicechatActivity chat = Robolectric.buildActivity(ServicechatActivity.class, open).setup().get();
+        assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 2));
+        assertEquals("Lost items", ((TextView) view(chat, "problemdescription_text")).getText().toString());
+        ListView replies = (ListView) view(chat, "service_chat_listview");
+        replies.performItemClick(null, 0, 0);
+        Intent photo = LoggedIn.started(chat, PhotodetailActivity.class);
+        assertEquals(((MessaesBean) replies.getAdapter().getItem(0)).getUrl(), photo.getStringExtra("url"));
+
+        // appended: a text, then an image
+        ((EditText) view(chat, "service_chat_ed")).setText("Any news?");
+        view(chat, "service_send").performClick();
+        assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 3));
+        view(chat, "service_cloud_image").performClick();
+        pickImage(chat);
+        assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 4));
+        ServicechatActivity again = Robolectric.buildActivity(ServicechatActivity.class, open).setup().get();
+        assertTrue(TestSupport.waitFor(() -> count(again, "service_chat_listview") == 4));
+        MessaesBean last = (MessaesBean) ((ListView) view(again, "service_chat_listview")).getAdapter().getItem(3);
+        assertEquals(again.getString(R.string.check_the_attachment), last.getContent());
+        assertTrue(last.getUrl().endsWith(".png"));
+    }
+
+    @Test
+    public void faqAnswersSeeMoreSearchAndHumanAgent() {
+        AntistopActivity faq = Robolectric.buildActivity(AntistopActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> count(faq, "antistop_listview") > 0));
+        int first = count(faq, "antistop_listview");
+        ((ListView) view(faq, "antistop_listview")).performItemClick(null, 0, 0);
+        assertTrue(TestSupport.waitFor(() -> count(faq, "faq_listview") == 2));
+        MessaesBean answer = (MessaesBean) ((ListView) view(faq, "faq_listview")).getAdapter().getItem(1);
+        assertEquals(0, answer.getType());
+        assertTrue(answer.getContent().length() > 0);
+
+        view(faq, "seemore_textview").performClick();
+        assertTrue(TestSupport.waitFor(() -> count(faq, "evenmore_antistop_listview") > first));
+        assertEquals(View.GONE, view(faq, "antistop_ll").getVisibility());
+
+        ((EditText) view(faq, "antistop_edittext")).setText("gift");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(TestSupport.waitFor(() -> view(faq, "serach_rl").getVisibility() == View.VISIBLE));
+        ((ListView) view(faq, "serach_listview")).performItemClick(null, 0, 0);
+        assertEquals(View.GONE, view(faq, "serach_rl").getVisibility());
+        assertTrue(TestSupport.waitFor(() -> count(faq, "faq_listview") == 4));
+
+        view(faq, "workorder_righttop").performClick();
+        Intent agent = LoggedIn.started(faq, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals(DataStore.getInstance().getUserInfo().getKefu_url(), agent.getDataString());
+    }
+
+    @Test
+    public void pagingStopsAtTotal() {
+        for (int i = 0; i < 11; i++) {
+            Map<String, String> ask = UrlUtil.getUrlDataParams();
+            ask.put("token", shell.token);
+            ask.put("server_id", "1");
+            ask.put("game_role", "hero");
+            ask.put("title", "question " + i);
+            ask.put("descript", "details");
+            assertTrue(LoggedIn.post(Constant.DATA_SDK_QUESTION_ASK, ask).contains("\"code\":1"));
+        }
+        ContactServiceActivity list = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> count(list, "contacservice_listview") == 10));
+        pullUp(list);
+        assertTrue(TestSupport.waitFor(() -> count(list, "contacservice_listview") == 11));
+        pullUp(list);
+        assertTrue(ShadowToast.showedToast(list.getString(R.string.No_more_data)));
+    }
+
+    @Test
+    public void emptyFormAndEmptyChatTextAreRefused() {
+        ProblemFeedbackActivity form = Robolectric.buildActivity(ProblemFeedbackActivity.class).setup().get();
+        ((EditText) view(form, "ed_problem_description")).setText("Only a title");
+        view(form, "problemd_workorder_submit").performClick();
+        assertTrue(ShadowToast.showedToast(form.getString(R.string.You_cannot_submit_empty_informatio_please_check_again)));
+
+        ServicechatActivity chat = Robolectric.buildActivity(ServicechatActivity.class).setup().get();
+        view(chat, "service_send").performClick();
+        assertTrue(ShadowToast.showedToast(chat.getString(R.string.The_input_cannot_be_null)));
+    }
+}
