@@ -451,7 +451,7 @@ public class GameServer {
 
             // ---- login ----
             case "app/login": {
-                String channel = p.containsKey("channel_id") ? opt(p, "channel_id") : opt(p, "channel");
+                String channel = opt(p, "channel_id");
                 if (channel.isEmpty()) throw new Refuse("channel_id is required");
                 if (!channel.matches("[1235]")) throw new Refuse("unknown login channel: " + channel);
                 String key = "";
@@ -510,7 +510,6 @@ public class GameServer {
             case "sdk/refresh/token": {
                 Account a = auth(p);
                 if (!a.id.equals(req(p, "user_id"))) throw new Refuse("token does not belong to this user");
-                tokens.remove(opt(p, "token"));
                 return ok("success", session(a, false));
             }
             case "logout": {

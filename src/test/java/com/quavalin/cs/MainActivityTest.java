@@ -18,9 +18,7 @@ import com.common.lib.popupwindow.ExitDialog;
 import com.common.lib.sdk.AnnouncementActivity;
 import com.common.lib.sdk.Constant;
 import com.common.lib.sdk.GooglePayActivity;
-import com.common.lib.sdk.MenuActivity;
 import com.common.lib.sdk.SDKOtherLoginActivity;
-import com.common.lib.utils.ResourceUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.utils.UrlUtil;
 import com.common.lib.widget.giftbagwidget.SdkRoundView;
@@ -65,7 +63,7 @@ public class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         // activation: the server's UrlData is stored
-        assertTrue(waitFor(() -> DataStore.getInstance().getUrlData().getService() != null));
+        assertTrue(waitFor(() -> DataStore.getInstance().getUrlData() != null && DataStore.getInstance().getUrlData().getService() != null));
     }
 
     @After
@@ -138,12 +136,7 @@ public class MainActivityTest {
         assertEquals("", pref("token"));
 
         login();
-        ImageView ball = (ImageView) windows().stream().filter(v -> v.getClass() == ImageView.class).findFirst().get();
-        ball.performClick();
-        Intent menu = shadowOf(main).getNextStartedActivity();
-        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
-        MenuActivity menuActivity = Robolectric.buildActivity(MenuActivity.class, menu).setup().get();
-        menuActivity.findViewById(ResourceUtil.getId(menuActivity, "menu_switch_account")).performClick();
+        DataStore.getInstance().getmFloatAccountChangeListner().onsuccess(); // the float menu's "switch account"
         assertTrue(waitFor(() -> events().size() == 4));
         assertEquals("{\"code\":4,\"data\":null}", events().get(3));
         assertStarted(SDKOtherLoginActivity.class);
@@ -176,7 +169,7 @@ public class MainActivityTest {
 
     @Test
     public void payResultsShowToasts() {
-        controller.get().onActivityResult(1009, 1010, null);
+        main.onActivityResult(1009, 1010, null);
         assertEquals("支付校驗成功", ShadowToast.getTextOfLatestToast());
         main.onActivityResult(1009, 1011, new Intent().putExtra("error_message_google_pay", "card declined"));
         assertEquals("card declined", ShadowToast.getTextOfLatestToast());
@@ -225,6 +218,10 @@ public class MainActivityTest {
      * keeps the server's token_expire. Returns the reply's data.
      */
     private JSONObject cacheLogin(long expire) throws Exception {
+        return cacheLogin(main, expire);
+    }
+
+    static JSONObject cacheLogin(Activity main, long expire) throws Exception {
         Map<String, String> params = UrlUtil.getUrlDataParams();
         params.put("channel_id", "5");
         params.put("id_token", "host-" + System.nanoTime() + "-" + ++seq);

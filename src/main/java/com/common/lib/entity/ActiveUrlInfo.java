@@ -12,10 +12,6 @@ public class ActiveUrlInfo {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public DataBean getData() {
         return data;
     }

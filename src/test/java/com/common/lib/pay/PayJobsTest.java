@@ -18,6 +18,7 @@ import com.common.lib.PaymentGet;
 import com.common.lib.R;
 import com.common.lib.TestSupport;
 import com.common.lib.WebViewActivity;
+import com.common.lib.entity.ActiveUrlInfo;
 import com.common.lib.entity.CosumerData;
 import com.common.lib.listener.ActiveListener;
 import com.common.lib.listener.PayListener;
@@ -42,6 +43,7 @@ import com.landenia.sdk.BaseChildApi;
 import com.onestore.iap.api.PurchaseClient;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,12 +98,19 @@ public class PayJobsTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        DataStore.getInstance().clearData();
+        DataStore.getInstance().clearData(); // the SDK sets itself up again on this test's screen
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        api = new BaseChildApi(host);
+    }
+
+    /** Leaves the state of a new process (unpaid stand-ins, no SDK data) to the tests that follow. */
+    @After
+    public void newProcess() {
         BillingClient.setPaidForTests(false);
         PurchaseClient.setPaidForTests(false);
         PaymentGet.getInstance().setPayment(0);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        api = new BaseChildApi(host);
+        DataStore.getInstance().clearData();
+        DataStore.getInstance().setUrlData(new ActiveUrlInfo.DataBean());
     }
 
     @Test

@@ -1,17 +1,14 @@
 package com.common.lib.service;
 
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.lib.BaseCommonApi;
 import com.common.lib.TestSupport;
 import com.common.lib.entity.SdkBeanGiftInfo;
 import com.common.lib.sdk.MenuActivity;
@@ -34,7 +31,6 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatAndGiftTest {
@@ -46,7 +42,7 @@ public class FloatAndGiftTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         shell.close();
     }
 
@@ -58,7 +54,7 @@ public class FloatAndGiftTest {
     @Test
     public void ballOpensMenuWhoseSwitchLogsOutAndRemovesBallAndGift() throws Exception {
         assertEquals(1, windows(ImageView.class).size());
-        assertTrue(TestSupport.waitFor(() -> windows(SdkRoundWindowSmallView.class).size() == 1));
+        assertEquals(1, windows(SdkRoundWindowSmallView.class).size());
 
         windows(ImageView.class).get(0).performClick();
         MenuActivity menu = LoggedIn.next(shell.main, MenuActivity.class);
@@ -70,30 +66,22 @@ public class FloatAndGiftTest {
         // the game's listener logs out: ball and gift icon go, and the login screen opens again
         assertTrue(TestSupport.waitFor(() -> windows(ImageView.class).isEmpty()
                 && windows(SdkRoundWindowSmallView.class).isEmpty()));
-        assertEquals(SDKOtherLoginActivity.class.getName(),
-                shadowOf(shell.main).getNextStartedActivity().getComponent().getClassName());
+        LoggedIn.started(shell.main, SDKOtherLoginActivity.class);
     }
 
     @Test
     public void giftIconOpensLinkThenCopiesAndActivatesCode() throws Exception {
-        assertTrue(TestSupport.waitFor(() -> windows(SdkRoundWindowSmallView.class).size() == 1));
         SdkRoundWindowSmallView icon = windows(SdkRoundWindowSmallView.class).get(0);
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent open = shadowOf(shell.main).getNextStartedActivity();
+        Intent open = LoggedIn.started(shell.main, NineFunSdkGiftbagActivity.class);
         ActivityController<NineFunSdkGiftbagActivity> gift = Robolectric.buildActivity(NineFunSdkGiftbagActivity.class, open).setup();
         Button button = (Button) gift.get().findViewById("leaveforbtn");
         String code = SdkBeanGiftInfo.getInstance().getComment_code();
 
-        // a browser to open the comment page in
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        shadowOf(shell.main.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(shell.main.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        LoggedIn.addBrowser();
         button.performClick();
-        Intent chooser = shadowOf(gift.get()).getNextStartedActivity();
+        Intent chooser = LoggedIn.started(gift.get(), i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Intent page = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(SdkBeanGiftInfo.getInstance().getComment_url(), page.getDataString());
 

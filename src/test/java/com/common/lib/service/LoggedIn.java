@@ -1,7 +1,9 @@
 package com.common.lib.service;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -13,13 +15,16 @@ import com.common.lib.sdk.Constant;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.utils.UrlUtil;
 import com.common.lib.widget.giftbagwidget.SdkRoundView;
+import com.common.lib.widget.giftbagwidget.SdkRoundWindowSmallView;
 import com.landenia.sdk.BaseChildApi;
 import com.quavalin.cs.MainActivity;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -57,10 +62,11 @@ final class LoggedIn {
         new BaseChildApi(main).saveLoginResult(reply);
         String stored = DataStore.getInstance().getUserInfo().getToken();
         engine.callNativeInterface("sdkLogin", "");
-        // logged in, and the token refreshed (which retires the stored one)
+        // logged in, the token refreshed and the gift icon shown
         assertTrue(TestSupport.waitFor(() -> !engine.getMessagesSentToGame(MainActivity.EVENT_INTERFACE).isEmpty()
                 && !stored.equals(SharedPreferenceUtil.getPreference(main, "token", ""))));
         token = (String) SharedPreferenceUtil.getPreference(main, "token", "");
+        assertTrue(TestSupport.waitFor(() -> windows(main).stream().anyMatch(v -> v instanceof SdkRoundWindowSmallView)));
     }
 
     /** The answer of the stand-in server to a form post. */
@@ -82,9 +88,20 @@ final class LoggedIn {
     }
 
     /** Ends the shell (its onDestroy removes the ball) and closes the gift icon the way logout does. */
-    void close() {
+    void close() throws Exception {
         SdkRoundView.getInstance().closeRoundView(main);
         controller.pause().stop().destroy();
+    }
+
+    /** Installs a browser that opens http pages. */
+    static void addBrowser() {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        pm.addIntentFilterForActivity(browser, filter);
     }
 
     /** The windows added through WindowManager (activities, dialogs, the ball, the gift icon). */

@@ -2,10 +2,14 @@ package com.common.lib.service;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -55,10 +61,12 @@ public class TicketTest {
     @Before
     public void logIn() throws Exception {
         shell = new LoggedIn();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        LoggedIn.addBrowser();
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         shell.close();
     }
 
@@ -71,13 +79,52 @@ public class TicketTest {
         return ((BaseActivity) a).findViewById(id);
     }
 
-    /** Answers the screen's picker request with a PNG file. */
+    /** The gallery's media store: each picked image is a row whose _data column is its file. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> files = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{files.get(Integer.parseInt(uri.getLastPathSegment()))});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Answers the screen's picker request with a new PNG picked from the gallery. */
     private static void pickImage(Activity a) throws Exception {
         File png = File.createTempFile("shot", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        Gallery.files.add(png.getPath());
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Uri picked = Uri.parse("content://media/external/images/media/" + (Gallery.files.size() - 1));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     /** Picks row 0 of the drop-down that the given row opens once its rows have come from the server. */

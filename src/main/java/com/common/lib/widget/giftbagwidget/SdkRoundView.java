@@ -33,8 +33,11 @@ public class SdkRoundView {
         return instance;
     }
 
-    /** Shows the icon, adding its window on the first call. */
+    /** Shows the icon, adding its window on the first call (or when the activity is another one). */
     public void showRoundView(Activity activity) {
+        if (smallWindow != null && smallWindow.getContext() != activity) {
+            closeRoundView(activity);
+        }
         if (smallWindow != null) {
             smallWindow.setVisibilityState(View.VISIBLE);
         } else if (hideWindow != null) {
