@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.common.lib.DataStore;
+import com.common.lib.utils.FastJson;
+
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,7 @@ public class StartExample {
         engine.setGameReceiver((name, message) -> System.out.println("game <- " + name + " " + message));
         System.out.println("started MainActivity");
         settle();
+        System.out.println("activation: " + FastJson.toJson(DataStore.getInstance().getUrlData()));
         String requests = System.getProperty("game.requests", "sdkLogin");
         for (String request : requests.split(";(?=\\s*\\w+\\s*(=|;|$))")) {
             int eq = request.indexOf('=');
