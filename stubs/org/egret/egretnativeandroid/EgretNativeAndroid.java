@@ -28,7 +28,6 @@ public class EgretNativeAndroid {
     private final List<String[]> sent = Collections.synchronizedList(new ArrayList<>());
     private GameReceiver receiver;
     private FrameLayout root;
-    private String state = "new";
 
     /** The engine's start-up settings. */
     public static class Config {
@@ -97,7 +96,6 @@ public class EgretNativeAndroid {
         label.setGravity(Gravity.CENTER);
         root = new FrameLayout(context);
         root.addView(label);
-        state = "running";
         Log.d(TAG, "initialize " + gameUrl);
         return true;
     }
@@ -106,20 +104,15 @@ public class EgretNativeAndroid {
         return root;
     }
 
-    public String getState() {
-        return state;
-    }
-
     public void pause() {
-        if (root != null) state = "paused";
+        Log.d(TAG, "pause");
     }
 
     public void resume() {
-        if (root != null) state = "running";
+        Log.d(TAG, "resume");
     }
 
     public void exitGame() {
-        state = "exited";
         interfaces.clear();
     }
 }

@@ -1,12 +1,10 @@
 /*
  * Stand-in for Firebase Auth (com.google.firebase.auth.FirebaseAuth): signs in locally with the
- * credential a provider's sign-in gave; the user id is derived from provider and token.
+ * credential a provider's sign-in gave.
  */
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
-
-import java.util.UUID;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -24,9 +22,8 @@ public class FirebaseAuth {
         if (credential.token == null || credential.token.isEmpty()) {
             return Task.forException(new IllegalArgumentException("credential holds no token"));
         }
-        String uid = UUID.nameUUIDFromBytes((credential.provider + ":" + credential.token).getBytes()).toString();
-        currentUser = new FirebaseUser(uid, credential.provider);
-        return Task.forResult(new AuthResult(currentUser));
+        currentUser = new FirebaseUser();
+        return Task.forResult(new AuthResult());
     }
 
     public void signOut() {
