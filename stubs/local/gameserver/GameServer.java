@@ -47,6 +47,8 @@ public class GameServer {
     static final String SIGN_KEY = "YOUR_SIGN_KEY";
     static final String GAME_NAME = "Quavalin";
     static final String FUN_COIN = "9999";
+    /** games: pid, gid, then their activation config: version_update, ball_switch, show_login_channel, is_show_notice */
+    static final String[][] GAMES = {{"1", "1001", "0", "1", "1", "1"}};
     /** product id -> {title, price in USD} */
     static final String[][] PRODUCTS = {
             {"p1", "60 gems", "0.99"}, {"p2", "300 gems", "4.99"}, {"p3", "680 gems", "9.99"},
@@ -443,11 +445,14 @@ public class GameServer {
         if (!path.startsWith("/api/")) return new Out(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         String api = path.substring(5);
         switch (api) {
-            case "active":
+            case "active": {
+                String[] g = find(GAMES, 1, opt(p, "gid"));
+                if (g == null || !g[0].equals(opt(p, "pid"))) throw new Refuse("unknown game: pid " + opt(p, "pid") + ", gid " + opt(p, "gid"));
                 return json(m("code", 1, "msg", "success", "data", m(
-                        "version_update", 0, "ball_switch", 1, "show_login_channel", "3",
+                        "version_update", Integer.parseInt(g[2]), "ball_switch", Integer.parseInt(g[3]), "show_login_channel", g[4],
                         "sdk_notice", "Welcome to " + GAME_NAME + "! Server S3 Ember opens this week.",
-                        "is_show_notice", 1, "service", base + "web/service", "pay", base + "web/pay")));
+                        "is_show_notice", Integer.parseInt(g[5]), "service", base + "web/service", "pay", base + "web/pay")));
+            }
 
             // ---- login ----
             case "app/login": {
@@ -462,6 +467,7 @@ public class GameServer {
                         throw new Refuse("user_info is not valid");
                     }
                 }
+                if (key.isEmpty() && channel.matches("[13]")) key = opt(p, "email");
                 if (key.isEmpty()) key = req(p, "id_token");
                 Account a = byKey.get(channel + ":" + key);
                 boolean isNew = a == null;
@@ -775,10 +781,7 @@ public class GameServer {
                         if (!url.trim().isEmpty() && !"null".equals(url.trim())) t.replies.add(reply(0, "", url.trim()));
                     }
                 }
-                // the desk answers each new ticket at once with an acknowledgement
-                t.replies.add(reply(1, "We received your question \"" + t.title + "\" about " + serverName(t.serverId)
-                        + " / " + t.roleName + ". An agent will answer soon.", ""));
-                t.isReply = 2;
+                t.isReply = 1;
                 tickets.add(t);
                 return ok("submitted", m("id", t.id));
             }

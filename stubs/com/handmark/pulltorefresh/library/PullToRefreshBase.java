@@ -2,7 +2,8 @@
  * Stand-in for the PullToRefresh library base view (com.handmark.pulltorefresh.library.
  * PullToRefreshBase): wraps a scrollable view; children from layout XML go into it. A drag of at
  * least PULL_DP that starts with the view at its top (or bottom) and ends down (or up) calls the
- * listener, once, until onRefreshComplete.
+ * listener, once, until onRefreshComplete. A drag that starts a refresh is taken over: the
+ * wrapped view gets a cancel in place of the lift.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -69,12 +70,20 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
             atEnd = !refreshableView.canScrollVertically(1);
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && listener != null && !refreshing) {
             float pulled = (ev.getY() - downY) / getResources().getDisplayMetrics().density;
-            if (pulled >= PULL_DP && atStart && (mode == Mode.PULL_FROM_START || mode == Mode.BOTH)) {
+            boolean down = pulled >= PULL_DP && atStart && (mode == Mode.PULL_FROM_START || mode == Mode.BOTH);
+            boolean up = pulled <= -PULL_DP && atEnd && (mode == Mode.PULL_FROM_END || mode == Mode.BOTH);
+            if (down || up) {
                 refreshing = true;
-                listener.onPullDownToRefresh(this);
-            } else if (pulled <= -PULL_DP && atEnd && (mode == Mode.PULL_FROM_END || mode == Mode.BOTH)) {
-                refreshing = true;
-                listener.onPullUpToRefresh(this);
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                if (down) {
+                    listener.onPullDownToRefresh(this);
+                } else {
+                    listener.onPullUpToRefresh(this);
+                }
+                return true;
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -1,14 +1,25 @@
 package com.common.lib;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.net.UrlHttpUtil;
+
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import local.gameserver.GameServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stand-in game server once per JVM and waits for replies that arrive on the main looper. */
+/** Starts the stand-in game server once per JVM, waits for replies on the main looper, and follows started screens. */
 public final class TestSupport {
     public static final int PORT = 18080;
 
@@ -34,5 +45,47 @@ public final class TestSupport {
             }
         }
         return true;
+    }
+
+    /** The answer of the stand-in server to a form post. */
+    public static String post(String url, Map<String, String> params) {
+        AtomicReference<String> reply = new AtomicReference<>();
+        UrlHttpUtil.post(url, params, new CallBackUtil.CallBackStringWarp() {
+            @Override
+            public void onFailureData(int code, String msg) {
+                reply.set("failed " + code + " " + msg);
+            }
+
+            @Override
+            public void onResponseData(String response) {
+                reply.set(response);
+            }
+        });
+        assertTrue(waitFor(() -> reply.get() != null));
+        return reply.get();
+    }
+
+    /** The next started activity that matches, once started (others, such as sign-in screens, are passed over). */
+    public static Intent started(Activity from, Predicate<Intent> match) {
+        Intent[] found = new Intent[1];
+        assertTrue("not started", waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (match.test(i)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        return started(from, i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
+    }
+
+    /** The next started activity of the type, created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 }

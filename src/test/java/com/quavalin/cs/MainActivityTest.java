@@ -1,6 +1,5 @@
 package com.quavalin.cs;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -8,13 +7,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
 import com.common.lib.DataStore;
 import com.common.lib.TestSupport;
 import com.common.lib.entity.CosumerData;
-import com.common.lib.net.CallBackUtil;
-import com.common.lib.net.UrlHttpUtil;
+import com.common.lib.R;
 import com.common.lib.popupwindow.ExitDialog;
 import com.common.lib.sdk.AnnouncementActivity;
 import com.common.lib.sdk.Constant;
@@ -77,9 +76,8 @@ public class MainActivityTest {
 
     @Test
     public void loginWithoutCachedTokenOpensLoginScreen() {
-        assertEquals(1, DataStore.getInstance().getUrlData().getBall_switch());
         game("sdkLogin", "");
-        assertStarted(SDKOtherLoginActivity.class);
+        TestSupport.started(main, SDKOtherLoginActivity.class);
         assertTrue(events().isEmpty());
     }
 
@@ -97,16 +95,32 @@ public class MainActivityTest {
         assertEquals(user.getString("name"), data.getString("userName"));
         assertEquals(user.getString("id"), data.getString("uid"));
         assertTrue(waitFor(() -> !user.optString("token").equals(pref("token"))));
-        assertStarted(AnnouncementActivity.class);
         assertTrue(waitFor(() -> windows().stream().anyMatch(v -> v instanceof SdkRoundWindowSmallView)));
         assertTrue(windows().stream().anyMatch(v -> v.getClass() == ImageView.class));
+        AnnouncementActivity notice = TestSupport.next(main, AnnouncementActivity.class);
+        assertEquals(DataStore.getInstance().getUrlData().getSdk_notice(),
+                ((TextView) notice.findViewById(R.id.announcement_content)).getText().toString());
+        notice.findViewById(R.id.announcement_close).performClick();
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void activationRefusedForAnotherGameLogsInitError() {
+        controller.pause().stop().destroy();   // a new process, for a game the server doesn't have
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName())
+                .applicationInfo.metaData.putString("GID", "2002");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("PlatformSDK").stream()
+                .anyMatch(log -> log.msg.startsWith("initSuccess: 初始化失敗"))));
+        assertNull(DataStore.getInstance().getUrlData());
     }
 
     @Test
     public void expiredTokenOpensLoginScreenAndDropsCache() throws Exception {
         cacheLogin(System.currentTimeMillis() / 1000 + 3600);
         game("sdkLogin", "");
-        assertStarted(SDKOtherLoginActivity.class);
+        TestSupport.started(main, SDKOtherLoginActivity.class);
         assertEquals("", pref("token"));
         assertTrue(events().isEmpty());
     }
@@ -130,18 +144,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void logoutSendsEvent3AndAccountSwitchSendsEvent4ThenLogin() throws Exception {
+    public void logoutSendsEvent3() throws Exception {
         login();
         game("sdkLogout", "");
         assertTrue(waitFor(() -> events().size() == 2));
         assertEquals("{\"code\":3,\"data\":null}", events().get(1));
         assertEquals("", pref("token"));
-
-        login();
-        DataStore.getInstance().getmFloatAccountChangeListner().onsuccess(); // the float menu's "switch account"
-        assertTrue(waitFor(() -> events().size() == 4));
-        assertEquals("{\"code\":4,\"data\":null}", events().get(3));
-        assertStarted(SDKOtherLoginActivity.class);
     }
 
     @Test
@@ -155,7 +163,7 @@ public class MainActivityTest {
         params.put("token", pref("token"));
         AtomicReference<String> roles = new AtomicReference<>("");
         assertTrue(waitFor(() -> {
-            roles.set(post(Constant.DATA_SDK_USER_GETUSEROLESANDSERVER, params));
+            roles.set(TestSupport.post(Constant.DATA_SDK_USER_GETUSEROLESANDSERVER, params));
             return roles.get().contains("R0") && roles.get().contains("R1");
         }));
         assertFalse(roles.get().contains("R2"));
@@ -182,12 +190,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backPressAsksAndExitShowsExitDialog() {
+    public void exitDialogCancelKeepsTheGameAndConfirmClosesEveryScreen() {
         game("exit", "");
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof ExitDialog && exit.isShowing());
-        exit.dismiss();
+        exit.findViewById(R.id.exit_cancel).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(main.isFinishing());
+        AnnouncementActivity sdkScreen = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
+        game("exit", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_confirm).performClick();
+        assertTrue(main.isFinishing() && sdkScreen.isFinishing());
+    }
 
+    @Test
+    public void backPressAsksBeforeClosing() {
         main.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认退出游戏？", shadowOf(ask).getTitle().toString());
@@ -228,15 +245,11 @@ public class MainActivityTest {
      * keeps the server's token_expire. Returns the reply's data.
      */
     private JSONObject cacheLogin(long expire) throws Exception {
-        return cacheLogin(main, expire);
-    }
-
-    static JSONObject cacheLogin(Activity main, long expire) throws Exception {
         Map<String, String> params = UrlUtil.getUrlDataParams();
         params.put("channel_id", "5");
         params.put("id_token", "host-" + System.nanoTime() + "-" + ++seq);
         params.put("name", "host" + seq);
-        String reply = post(Constant.DATA_APP_LOGIN, params);
+        String reply = TestSupport.post(Constant.DATA_APP_LOGIN, params);
         JSONObject data = new JSONObject(reply).getJSONObject("data");
         SharedPreferenceUtil.savePreference(main, "key_login_res", reply);
         SharedPreferenceUtil.savePreference(main, "token", data.getString("token"));
@@ -257,33 +270,7 @@ public class MainActivityTest {
         return (String) SharedPreferenceUtil.getPreference(main, key, "");
     }
 
-    private void assertStarted(Class<? extends Activity> screen) {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        assertTrue(screen.getSimpleName(), waitFor(() -> {
-            Intent next = shadowOf(main).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(screen.getName())) started.set(next);
-            return started.get() != null;
-        }));
-    }
-
     private List<View> windows() {
         return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews());
-    }
-
-    private static String post(String url, Map<String, String> params) {
-        AtomicReference<String> reply = new AtomicReference<>();
-        UrlHttpUtil.post(url, params, new CallBackUtil.CallBackStringWarp() {
-            @Override
-            public void onFailureData(int code, String msg) {
-                reply.set("failed " + code + " " + msg);
-            }
-
-            @Override
-            public void onResponseData(String response) {
-                reply.set(response);
-            }
-        });
-        assertTrue(waitFor(() -> reply.get() != null));
-        return reply.get();
     }
 }

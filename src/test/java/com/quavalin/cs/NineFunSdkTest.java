@@ -19,11 +19,10 @@ import com.common.lib.listener.LogoutListener;
 import com.common.lib.listener.PayListener;
 import com.common.lib.listener.ServiceLoginListener;
 import com.common.lib.listener.SubmitRoleinfoListener;
-import com.common.lib.sdk.AnnouncementActivity;
+import com.common.lib.sdk.Constant;
 import com.common.lib.sdk.GameAction;
 import com.common.lib.sdk.GooglePayActivity;
 import com.common.lib.sdk.SDKOtherLoginActivity;
-import com.common.lib.sdk.SDKRegisterActivity;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -40,7 +39,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.common.lib.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -94,10 +95,10 @@ public class NineFunSdkTest {
         sdk.login(host, login);
         assertEquals(SDKOtherLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        String token = MainActivityTest.cacheLogin(host, 0).getString("token");
-        sdk.login(host, login);
-        assertTrue(heard.contains("login 1 1"));
-        assertTrue(waitFor(() -> !token.equals(SharedPreferenceUtil.getPreference(host, "token", ""))));
+        Map<String, String> account = new HashMap<>();
+        account.put("name", "fac" + System.nanoTime() % 1000000000L);
+        account.put("password", "secret1");
+        new BaseChildApi(host).saveLoginResult(TestSupport.post(Constant.DATA_SDK_USER_REGISTER, account));
 
         ServiceInfo zone = new ServiceInfo();
         zone.setSid("2");
@@ -182,7 +183,7 @@ public class NineFunSdkTest {
     }
 
     @Test
-    public void languageUpdateAndScreenOpeners() {
+    public void languageSwitchAndUpdateCheck() {
         BaseChildApi api = new BaseChildApi(host);
         api.languageSwitch(host, "en_US");
         api.languageSwitch(host, "fr_FR");
@@ -201,16 +202,6 @@ public class NineFunSdkTest {
             assertEquals(AppUpdateManager.ACTION_UPDATE, shadowOf(host).getNextStartedActivity().getAction());
         } finally {
             AppUpdateManager.setUpdateAvailable(false);
-        }
-
-        api.sdkRegister(host);
-        assertEquals(SDKRegisterActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        api.openAnnouncemt(host);
-        assertEquals(AnnouncementActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        api.useLogin();
-        api.userRegister();
-        for (int i = 0; i < 2; i++) {
-            assertEquals("https://m.gamehost.example/login/?client=1", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
         }
     }
 

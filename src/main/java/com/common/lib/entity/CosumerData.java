@@ -19,6 +19,10 @@ public class CosumerData implements Serializable {
         return game_id;
     }
 
+    public void setGame_id(String game_id) {
+        this.game_id = game_id;
+    }
+
     public String getGame_name() {
         return game_name;
     }
@@ -29,6 +33,10 @@ public class CosumerData implements Serializable {
 
     public String getServer_id() {
         return server_id;
+    }
+
+    public void setServer_id(String server_id) {
+        this.server_id = server_id;
     }
 
     public String getServer_name() {

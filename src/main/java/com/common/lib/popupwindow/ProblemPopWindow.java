@@ -9,11 +9,10 @@ import android.widget.AdapterView;
 import com.common.lib.entity.ProblemTypeBean;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 public class ProblemPopWindow extends ListPopWindow {
 
     public ProblemPopWindow(Context context, AdapterView.OnItemClickListener listener, List<ProblemTypeBean.DataBean> list) {
-        super(context, listener, list.stream().map(ProblemTypeBean.DataBean::getName).collect(Collectors.toList()));
+        super(context, listener, list, ProblemTypeBean.DataBean::getName);
     }
 }

@@ -9,11 +9,10 @@ import android.widget.AdapterView;
 import com.common.lib.entity.UserRolesBean;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 public class RoleNamePopWindow extends ListPopWindow {
 
     public RoleNamePopWindow(Context context, AdapterView.OnItemClickListener listener, List<UserRolesBean.DataBean.RolenameListBean> list) {
-        super(context, listener, list.stream().map(UserRolesBean.DataBean.RolenameListBean::getRolesname).collect(Collectors.toList()));
+        super(context, listener, list, UserRolesBean.DataBean.RolenameListBean::getRolesname);
     }
 }

@@ -9,11 +9,10 @@ import android.widget.AdapterView;
 import com.common.lib.entity.UserRolesBean;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 public class ServicePopWindow extends ListPopWindow {
 
     public ServicePopWindow(Context context, AdapterView.OnItemClickListener listener, List<UserRolesBean.DataBean.ServerNamesBean> list) {
-        super(context, listener, list.stream().map(UserRolesBean.DataBean.ServerNamesBean::getServername).collect(Collectors.toList()));
+        super(context, listener, list, UserRolesBean.DataBean.ServerNamesBean::getServername);
     }
 }

@@ -1,19 +1,16 @@
 /*
- * The one loading dialog of the SDK. stopLoading closes it; with type 2 (success) or 3 (failure)
- * the outcome is shown as a toast, and a DismissListener runs once the dialog is gone.
+ * The one loading dialog of the SDK. stopLoading closes it, and a DismissListener runs once the
+ * dialog is gone.
  */
 package com.common.lib.widget;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
-import android.widget.Toast;
 
 import com.common.lib.R;
 
 public class LoadView {
-    private static final int TYPE_SUCCESS = 2;
-    private static final int TYPE_FAILURE = 3;
     private static Dialog dialog;
 
     public interface DismissListener {
@@ -45,11 +42,7 @@ public class LoadView {
     }
 
     public static void stopLoading(int type, DismissListener listener) {
-        Context context = dialog == null ? null : dialog.getContext();
         stopLoading();
-        if (context != null && (type == TYPE_SUCCESS || type == TYPE_FAILURE)) {
-            Toast.makeText(context, type == TYPE_SUCCESS ? R.string.sdk_loading_success : R.string.sdk_loading_failure, Toast.LENGTH_SHORT).show();
-        }
         if (listener != null) {
             listener.dismiss();
         }

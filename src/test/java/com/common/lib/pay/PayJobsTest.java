@@ -22,8 +22,6 @@ import com.common.lib.entity.ActiveUrlInfo;
 import com.common.lib.entity.CosumerData;
 import com.common.lib.listener.ActiveListener;
 import com.common.lib.listener.PayListener;
-import com.common.lib.net.CallBackUtil;
-import com.common.lib.net.UrlHttpUtil;
 import com.common.lib.sdk.BaseActivity;
 import com.common.lib.sdk.Constant;
 import com.common.lib.sdk.GooglePayActivity;
@@ -51,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -58,12 +57,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.common.lib.TestSupport.next;
 import static com.common.lib.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,11 +116,12 @@ public class PayJobsTest {
     public void googlePayUnpaidReportsErrorAndResult1011() {
         login();
         api.sdkPay(host, "p2", role(), listener);
-        GooglePayActivity pay = next(GooglePayActivity.class);
+        GooglePayActivity pay = next(host, GooglePayActivity.class);
         assertTrue(waitFor(pay::isFinishing));
         assertEquals(Arrays.asList("error"), heard);
         String cancel = host.getString(R.string.purchase_cancel);
         assertEquals(cancel, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(1011, shadowOf(pay).getResultCode());
         assertEquals(cancel, shadowOf(pay).getResultIntent().getStringExtra("error_message_google_pay"));
     }
@@ -131,7 +131,7 @@ public class PayJobsTest {
         login();
         BillingClient.setPaidForTests(true);
         api.sdkPay(host, "p2", role(), listener);
-        GooglePayActivity pay = next(GooglePayActivity.class);
+        GooglePayActivity pay = next(host, GooglePayActivity.class);
         assertTrue(waitFor(pay::isFinishing));
         assertEquals(Arrays.asList("paid", "first"), heard);
         assertEquals(1010, shadowOf(pay).getResultCode());
@@ -142,7 +142,7 @@ public class PayJobsTest {
     public void nineFunPayChoosesWeChatWhosePayPageEndsOnTheResultScreen() throws Exception {
         login();
         api.nineFunpay(host, "p2", role(), listener);
-        NineFunPayActivity choice = next(NineFunPayActivity.class);
+        NineFunPayActivity choice = next(host, NineFunPayActivity.class);
         TextView price = (TextView) choice.findViewById("ninefunpay_moneytext");
         assertTrue(waitFor(() -> "USD 4.99".equals(price.getText().toString())));
         choice.findViewById("arrow_down_rl").performClick();
@@ -154,9 +154,9 @@ public class PayJobsTest {
         choice.findViewById("ninefunpay_affirtbtn").performClick();
         assertTrue(choice.isFinishing());
 
-        WeiXinPayActivity weixin = next(WeiXinPayActivity.class);
+        WeiXinPayActivity weixin = next(host, WeiXinPayActivity.class);
         assertTrue(waitFor(weixin::isFinishing));
-        WebPayActivity web = next(WebPayActivity.class);
+        WebPayActivity web = next(host, WebPayActivity.class);
         NinefunPayResultActivity result = finishPayPage(web);
         assertEquals("Not paid", ((TextView) result.findViewById("ninefunpay_resulttext")).getText().toString());
         result.findViewById("ninefunpay_resultbtn").performClick();
@@ -165,30 +165,31 @@ public class PayJobsTest {
     }
 
     @Test
-    public void myCardOrderOpensItsPayPage() throws Exception {
+    public void myCardOrderIsRecordedForTheProductAndTheRolesServer() throws Exception {
         login();
         api.myCardFunpay(host, "p3", role(), listener);
-        SdkMyCardPayActivity myCard = next(SdkMyCardPayActivity.class);
+        SdkMyCardPayActivity myCard = next(host, SdkMyCardPayActivity.class);
         assertTrue(waitFor(myCard::isFinishing));
-        Intent web = shadowOf(host).getNextStartedActivity();
-        assertEquals(WebPayActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("payurl").endsWith("web/pay?order_sn=" + lastOrder().getString("order_sn")));
+        JSONObject order = lastOrder();
+        assertEquals("9.99 S1 Dawn 0", order.getString("change_num") + " " + order.getString("server_name") + " " + order.getInt("status"));
     }
 
     @Test
     public void alipayOrderGoesToPayTaskWhichIsUnpaidAndCloses() throws Exception {
         login();
         SdkAliPayActivity.open(host, "p2", role());
-        SdkAliPayActivity alipay = next(SdkAliPayActivity.class);
+        SdkAliPayActivity alipay = next(host, SdkAliPayActivity.class);
         assertTrue(waitFor(alipay::isFinishing));
-        assertEquals("4.99", lastOrder().getString("change_num"));
+        assertTrue(ShadowLog.getLogsForTag("SdkAliPayActivity").stream().anyMatch(log -> log.msg.equals("handleMessage: 6001")));
+        JSONObject order = lastOrder();
+        assertEquals("4.99 S1 Dawn 0", order.getString("change_num") + " " + order.getString("server_name") + " " + order.getInt("status"));
     }
 
     @Test
     public void voucherCenterOrdersThroughCategoryAndChannelToTheConfirmedPayPage() throws Exception {
         login();
         api.razerPay(host, "p2", role());
-        SdkVoucherCenterActivity center = next(SdkVoucherCenterActivity.class);
+        SdkVoucherCenterActivity center = next(host, SdkVoucherCenterActivity.class);
         View toPay = find(center, "voucher_payment_topaybtn");
         toPay.performClick();
         assertEquals(host.getString(R.string.payment_method_firstly), ShadowToast.getTextOfLatestToast());
@@ -214,7 +215,7 @@ public class PayJobsTest {
     public void landscapeVoucherCenterShowsRulesAndConfirmsOnChannelTap() {
         login();
         api.razerPay(host, "p2", role());
-        SdkVoucherCenterActivity center = next(SdkVoucherCenterActivity.class);
+        SdkVoucherCenterActivity center = next(host, SdkVoucherCenterActivity.class);
         find(center, "paypal_rule").performClick();
         Dialog rules = ShadowDialog.getLatestDialog();
         rules.findViewById(ResourceUtil.getId(center, "rule_cloneimage")).performClick();
@@ -232,7 +233,7 @@ public class PayJobsTest {
         login();
         PaymentGet.getInstance().setPayment(2);
         api.razerPay(host, "p2", role());
-        SdkVoucherCenterActivity center = next(SdkVoucherCenterActivity.class);
+        SdkVoucherCenterActivity center = next(host, SdkVoucherCenterActivity.class);
         View toPay = find(center, "funbi_payment_topaybtn");
         toPay.performClick();
         assertEquals(host.getString(R.string.payment_method_firstly), ShadowToast.getTextOfLatestToast());
@@ -252,10 +253,10 @@ public class PayJobsTest {
     public void rechargeRecordsPageUntilTheTotalThenSayNoMoreData() {
         login();
         for (int i = 0; i < 6; i++) {
-            post(Constant.DATA_SDK_PURCHASE_CAREATEORDER, "token", token, "product_id", "p1", "channel_id", "12");
+            TestSupport.post(Constant.DATA_SDK_PURCHASE_CAREATEORDER, Map.of("token", token, "product_id", "p1", "channel_id", "12"));
         }
         api.razerPay(host, "p1", role());
-        SdkVoucherCenterActivity center = next(SdkVoucherCenterActivity.class);
+        SdkVoucherCenterActivity center = next(host, SdkVoucherCenterActivity.class);
         find(center, "voucher_tab_record").performClick();
         ListView rows = (ListView) find(center, "rechargerecord_listview");
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5));
@@ -270,14 +271,14 @@ public class PayJobsTest {
     public void oneStorePayIsUnpaidUntilTheStoreSaysPaidThenVerified() throws Exception {
         login();
         api.oneStorePay(host, "p2", role());
-        OneStorePayActivity pay = next(OneStorePayActivity.class);
+        OneStorePayActivity pay = next(host, OneStorePayActivity.class);
         assertTrue(waitFor(pay::isFinishing));
         assertEquals(1011, shadowOf(pay).getResultCode());
         assertEquals(host.getString(R.string.purchase_cancel), ShadowToast.getTextOfLatestToast());
 
         PurchaseClient.setPaidForTests(true);
         api.oneStorePay(host, "p2", role());
-        OneStorePayActivity paid = next(OneStorePayActivity.class);
+        OneStorePayActivity paid = next(host, OneStorePayActivity.class);
         assertTrue(waitFor(paid::isFinishing));
         assertEquals(1010, shadowOf(paid).getResultCode());
         assertEquals(1, lastOrder().getInt("status"));
@@ -299,9 +300,10 @@ public class PayJobsTest {
         });
         assertTrue(waitFor(() -> active[0]));
         api.webPay(host, role());
-        WebViewActivity web = next(WebViewActivity.class);
+        WebViewActivity web = next(host, WebViewActivity.class);
         String url = shadowOf((WebView) web.findViewById("webview")).getLastLoadedUrl();
         assertTrue(url, url.startsWith(DataStore.getInstance().getUrlData().getPay() + "?") && url.contains("role_id=r1"));
+        assertTrue(url, url.contains("server_id=1"));
     }
 
     @Test
@@ -312,12 +314,13 @@ public class PayJobsTest {
         assertNull(shadowOf(host).getNextStartedActivity());
 
         api.myCardFunpay(host, "p2", role(), listener);
-        SdkMyCardPayActivity myCard = next(SdkMyCardPayActivity.class);
+        SdkMyCardPayActivity myCard = next(host, SdkMyCardPayActivity.class);
         assertTrue(myCard.isFinishing());
+        assertEquals(please, ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         api.sdkPay(host, "p2", role(), listener);
-        GooglePayActivity google = next(GooglePayActivity.class);
+        GooglePayActivity google = next(host, GooglePayActivity.class);
         assertTrue(waitFor(google::isFinishing));
         assertEquals(please, ShadowToast.getTextOfLatestToast());
         assertTrue(heard.isEmpty());
@@ -327,7 +330,7 @@ public class PayJobsTest {
 
     /** Registers a new account on the server and keeps its login the way the login screens do. */
     private void login() {
-        String reply = post(Constant.DATA_SDK_USER_REGISTER, "name", "pay" + System.nanoTime() % 1000000000L, "password", "secret1");
+        String reply = TestSupport.post(Constant.DATA_SDK_USER_REGISTER, Map.of("name", "pay" + System.nanoTime() % 1000000000L, "password", "secret1"));
         api.saveLoginResult(reply);
         token = DataStore.getInstance().getUserInfo().getToken();
     }
@@ -337,44 +340,18 @@ public class PayJobsTest {
         data.setRole_id("r1");
         data.setRole_name("Hero");
         data.setCpsid("1");
+        data.setServer_id("1");
+        data.setGame_id("1001");
         data.setServer_name("S1 Dawn");
         data.setGame_name("Quavalin");
         data.setExtension("x1");
         return data;
     }
 
-    private static String post(String url, String... keyValues) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        String[] reply = new String[1];
-        UrlHttpUtil.post(url, params, new CallBackUtil.CallBackStringWarp() {
-            @Override
-            public void onFailureData(int code, String msg) {
-                reply[0] = "failed " + code + " " + msg;
-            }
-
-            @Override
-            public void onResponseData(String response) {
-                reply[0] = response;
-            }
-        });
-        assertTrue(waitFor(() -> reply[0] != null));
-        return reply[0];
-    }
-
     /** The newest order of the logged-in account, as the records list shows it. */
     private JSONObject lastOrder() throws Exception {
-        String records = post(Constant.DATA_SDK_PURCHASEMANAGE, "token", token, "type", "2", "page", "1", "limit", "5");
+        String records = TestSupport.post(Constant.DATA_SDK_PURCHASEMANAGE, Map.of("token", token, "type", "2", "page", "1", "limit", "5"));
         return new JSONObject(records).getJSONObject("data").getJSONArray("list").getJSONObject(0);
-    }
-
-    /** Starts the screen the code last started, as Android would. */
-    private <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static View find(BaseActivity screen, String id) {
@@ -409,6 +386,6 @@ public class PayJobsTest {
         assertTrue(page, link.find());
         shadowOf(view).getWebViewClient().onPageStarted(view, link.group(1).replace("&amp;", "&"), null);
         assertTrue(web.isFinishing());
-        return next(NinefunPayResultActivity.class);
+        return next(host, NinefunPayResultActivity.class);
     }
 }

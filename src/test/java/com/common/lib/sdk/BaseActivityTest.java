@@ -1,23 +1,17 @@
 package com.common.lib.sdk;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 
-import com.common.lib.Store;
 import com.common.lib.WebViewActivity;
-import com.common.lib.popupwindow.ExitDialog;
-import com.common.lib.popupwindow.SwitchLanguageDialog;
 import com.common.lib.utils.AppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,29 +76,5 @@ public class BaseActivityTest {
         assertFalse(screen.isFinishing());
         AppManager.getAppManager().finishAllActivity();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void exitDialogConfirmClosesTheGameAndLanguageDialogSavesAndAnnounces() {
-        Screen game = Robolectric.buildActivity(Screen.class).setup().get();
-        Screen sdkScreen = Robolectric.buildActivity(Screen.class).setup().get();
-
-        new SwitchLanguageDialog(game).show();
-        ShadowDialog.getLatestDialog().findViewById(com.common.lib.R.id.language_zh_tw).performClick();
-        assertEquals("zh_TW", Store.getLanguageLocal(game));
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("com.example.action", sent.getAction());
-        assertEquals("EVENT_REFRESH_LANGUAGE", sent.getStringExtra("msg"));
-
-        new ExitDialog(game).show();
-        Dialog exit = ShadowDialog.getLatestDialog();
-        exit.findViewById(com.common.lib.R.id.exit_cancel).performClick();
-        assertFalse(exit.isShowing());
-        assertFalse(game.isFinishing());
-
-        new ExitDialog(game).show();
-        ShadowDialog.getLatestDialog().findViewById(com.common.lib.R.id.exit_confirm).performClick();
-        assertTrue(game.isFinishing());
-        assertTrue(sdkScreen.isFinishing());
     }
 }

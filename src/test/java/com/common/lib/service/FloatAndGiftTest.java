@@ -17,6 +17,7 @@ import com.common.lib.sdk.SDKOtherLoginActivity;
 import com.common.lib.sdk.servicesystem.ContactServiceActivity;
 import com.common.lib.widget.giftbagwidget.SdkRoundWindowSmallView;
 import com.landenia.sdk.BaseChildApi;
+import com.quavalin.cs.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,16 +58,17 @@ public class FloatAndGiftTest {
         assertEquals(1, windows(SdkRoundWindowSmallView.class).size());
 
         windows(ImageView.class).get(0).performClick();
-        MenuActivity menu = LoggedIn.next(shell.main, MenuActivity.class);
+        MenuActivity menu = TestSupport.next(shell.main, MenuActivity.class);
         menu.findViewById("menu_customer_service").performClick();
-        LoggedIn.next(menu, ContactServiceActivity.class);
+        TestSupport.next(menu, ContactServiceActivity.class);
 
         menu.findViewById("menu_switch_account").performClick();
         assertTrue(menu.isFinishing());
-        // the game's listener logs out: ball and gift icon go, and the login screen opens again
+        // the game hears code 4 and logs out: ball and gift icon go, and the login screen opens again
         assertTrue(TestSupport.waitFor(() -> windows(ImageView.class).isEmpty()
                 && windows(SdkRoundWindowSmallView.class).isEmpty()));
-        LoggedIn.started(shell.main, SDKOtherLoginActivity.class);
+        assertTrue(shell.engine.getMessagesSentToGame(MainActivity.EVENT_INTERFACE).contains("{\"code\":4,\"data\":null}"));
+        TestSupport.started(shell.main, SDKOtherLoginActivity.class);
     }
 
     @Test
@@ -74,14 +76,14 @@ public class FloatAndGiftTest {
         SdkRoundWindowSmallView icon = windows(SdkRoundWindowSmallView.class).get(0);
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent open = LoggedIn.started(shell.main, NineFunSdkGiftbagActivity.class);
+        Intent open = TestSupport.started(shell.main, NineFunSdkGiftbagActivity.class);
         ActivityController<NineFunSdkGiftbagActivity> gift = Robolectric.buildActivity(NineFunSdkGiftbagActivity.class, open).setup();
         Button button = (Button) gift.get().findViewById("leaveforbtn");
         String code = SdkBeanGiftInfo.getInstance().getComment_code();
 
         LoggedIn.addBrowser();
         button.performClick();
-        Intent chooser = LoggedIn.started(gift.get(), i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        Intent chooser = TestSupport.started(gift.get(), i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Intent page = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(SdkBeanGiftInfo.getInstance().getComment_url(), page.getDataString());
 

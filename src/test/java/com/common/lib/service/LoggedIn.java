@@ -9,8 +9,6 @@ import android.view.WindowManager;
 
 import com.common.lib.DataStore;
 import com.common.lib.TestSupport;
-import com.common.lib.net.CallBackUtil;
-import com.common.lib.net.UrlHttpUtil;
 import com.common.lib.sdk.Constant;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.utils.UrlUtil;
@@ -31,8 +29,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +54,7 @@ final class LoggedIn {
         Map<String, String> params = UrlUtil.getUrlDataParams();
         params.put("name", "svc" + System.nanoTime() % 1000000000L + (++seq));
         params.put("password", "secret1");
-        String reply = post(Constant.DATA_SDK_USER_REGISTER, params);
+        String reply = TestSupport.post(Constant.DATA_SDK_USER_REGISTER, params);
         new BaseChildApi(main).saveLoginResult(reply);
         String stored = DataStore.getInstance().getUserInfo().getToken();
         engine.callNativeInterface("sdkLogin", "");
@@ -67,24 +63,6 @@ final class LoggedIn {
                 && !stored.equals(SharedPreferenceUtil.getPreference(main, "token", ""))));
         token = (String) SharedPreferenceUtil.getPreference(main, "token", "");
         assertTrue(TestSupport.waitFor(() -> windows(main).stream().anyMatch(v -> v instanceof SdkRoundWindowSmallView)));
-    }
-
-    /** The answer of the stand-in server to a form post. */
-    static String post(String url, Map<String, String> params) {
-        AtomicReference<String> reply = new AtomicReference<>();
-        UrlHttpUtil.post(url, params, new CallBackUtil.CallBackStringWarp() {
-            @Override
-            public void onFailureData(int code, String msg) {
-                reply.set("failed " + code + " " + msg);
-            }
-
-            @Override
-            public void onResponseData(String response) {
-                reply.set(response);
-            }
-        });
-        assertTrue(TestSupport.waitFor(() -> reply.get() != null));
-        return reply.get();
     }
 
     /** Ends the shell (its onDestroy removes the ball) and closes the gift icon the way logout does. */
@@ -108,30 +86,6 @@ final class LoggedIn {
     static List<View> windows(Activity activity) {
         WindowManager wm = activity.getWindowManager();
         return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
-    }
-
-    /** The next started activity that matches, once started (others, such as the login's announcement, are passed over). */
-    static Intent started(Activity from, Predicate<Intent> match) {
-        Intent[] found = new Intent[1];
-        assertTrue("not started", TestSupport.waitFor(() -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (match.test(i)) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return found[0];
-    }
-
-    static Intent started(Activity from, Class<? extends Activity> type) {
-        return started(from, i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
-    }
-
-    /** The next started activity of the type, created and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     @SuppressWarnings("unchecked")

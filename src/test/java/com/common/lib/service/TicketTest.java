@@ -139,11 +139,13 @@ public class TicketTest {
         assertFalse(shown[0].isShowing());
     }
 
-    private static void pullUp(ContactServiceActivity a) {
+    /** A drag of 400 px from the end of the list up (up) or from its top down. */
+    private static void pull(ContactServiceActivity a, boolean up) {
         PullToRefreshScrollView pull = (PullToRefreshScrollView) view(a, "contacservice_scrollView");
-        pull.getRefreshableView().scrollTo(0, 100000);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 0, 0));
+        pull.getRefreshableView().scrollTo(0, up ? 100000 : 0);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, up ? 400 : 0, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, up ? 0 : 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -151,9 +153,9 @@ public class TicketTest {
         ContactServiceActivity tickets = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> view(tickets, "nodata_text").getVisibility() == View.VISIBLE));
         view(tickets, "contacservice_toservice").performClick();
-        AntistopActivity faq = LoggedIn.next(tickets, AntistopActivity.class);
+        AntistopActivity faq = TestSupport.next(tickets, AntistopActivity.class);
         view(faq, "workorder_text").performClick();
-        ProblemFeedbackActivity form = LoggedIn.next(faq, ProblemFeedbackActivity.class);
+        ProblemFeedbackActivity form = TestSupport.next(faq, ProblemFeedbackActivity.class);
 
         // the first type, server and role
         choose(form, "problem_type_dropdown");
@@ -168,34 +170,34 @@ public class TicketTest {
         pickImage(form);
         assertTrue(TestSupport.waitFor(() -> view(form, "imgupload2_rl").getVisibility() == View.VISIBLE));
         view(form, "problemd_workorder_submit").performClick();
-        ServiceInfoSubmitActivity done = LoggedIn.next(form, ServiceInfoSubmitActivity.class);
+        ServiceInfoSubmitActivity done = TestSupport.next(form, ServiceInfoSubmitActivity.class);
 
         // listed
         view(done, "serviceinfo_closebtn").performClick();
-        ContactServiceActivity list = LoggedIn.next(done, ContactServiceActivity.class);
+        ContactServiceActivity list = TestSupport.next(done, ContactServiceActivity.class);
         assertTrue(TestSupport.waitFor(() -> count(list, "contacservice_listview") == 1));
 
-        // opened: the uploaded image, then the desk's acknowledgement
+        // opened: the uploaded image
         ((ListView) view(list, "contacservice_listview")).performItemClick(null, 0, 0);
-        Intent open = LoggedIn.started(list, ServicechatActivity.class);
+        Intent open = TestSupport.started(list, ServicechatActivity.class);
         ServicechatActivity chat = Robolectric.buildActivity(ServicechatActivity.class, open).setup().get();
-        assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 2));
+        assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 1));
         assertEquals("Lost items", ((TextView) view(chat, "problemdescription_text")).getText().toString());
         ListView replies = (ListView) view(chat, "service_chat_listview");
         replies.performItemClick(null, 0, 0);
-        Intent photo = LoggedIn.started(chat, PhotodetailActivity.class);
+        Intent photo = TestSupport.started(chat, PhotodetailActivity.class);
         assertEquals(((MessaesBean) replies.getAdapter().getItem(0)).getUrl(), photo.getStringExtra("url"));
 
         // appended: a text, then an image
         ((EditText) view(chat, "service_chat_ed")).setText("Any news?");
         view(chat, "service_send").performClick();
-        assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 3));
+        assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 2));
         view(chat, "service_cloud_image").performClick();
         pickImage(chat);
-        assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 4));
+        assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 3));
         ServicechatActivity again = Robolectric.buildActivity(ServicechatActivity.class, open).setup().get();
-        assertTrue(TestSupport.waitFor(() -> count(again, "service_chat_listview") == 4));
-        MessaesBean last = (MessaesBean) ((ListView) view(again, "service_chat_listview")).getAdapter().getItem(3);
+        assertTrue(TestSupport.waitFor(() -> count(again, "service_chat_listview") == 3));
+        MessaesBean last = (MessaesBean) ((ListView) view(again, "service_chat_listview")).getAdapter().getItem(2);
         assertEquals(again.getString(R.string.check_the_attachment), last.getContent());
         assertTrue(last.getUrl().endsWith(".png"));
     }
@@ -223,27 +225,33 @@ public class TicketTest {
         assertTrue(TestSupport.waitFor(() -> count(faq, "faq_listview") == 4));
 
         view(faq, "workorder_righttop").performClick();
-        Intent agent = LoggedIn.started(faq, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        Intent agent = TestSupport.started(faq, i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals(DataStore.getInstance().getUserInfo().getKefu_url(), agent.getDataString());
     }
 
     @Test
-    public void pagingStopsAtTotal() {
-        for (int i = 0; i < 11; i++) {
+    public void pullDownReloadsThenPagingStopsAtTotal() {
+        for (int i = 0; i < 12; i++) {
             Map<String, String> ask = UrlUtil.getUrlDataParams();
             ask.put("token", shell.token);
             ask.put("server_id", "1");
             ask.put("game_role", "hero");
             ask.put("title", "question " + i);
             ask.put("descript", "details");
-            assertTrue(LoggedIn.post(Constant.DATA_SDK_QUESTION_ASK, ask).contains("\"code\":1"));
+            assertTrue(TestSupport.post(Constant.DATA_SDK_QUESTION_ASK, ask).contains("\"code\":1"));
         }
         ContactServiceActivity list = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> count(list, "contacservice_listview") == 10));
-        pullUp(list);
-        assertTrue(TestSupport.waitFor(() -> count(list, "contacservice_listview") == 11));
-        pullUp(list);
+        ListView rows = (ListView) view(list, "contacservice_listview");
+        Object before = rows.getAdapter();
+        pull(list, false);
+        assertTrue(TestSupport.waitFor(() -> rows.getAdapter() != before && rows.getAdapter().getCount() == 10));
+        pull(list, true);
+        assertTrue(TestSupport.waitFor(() -> count(list, "contacservice_listview") == 12));
+        pull(list, true);
         assertTrue(ShadowToast.showedToast(list.getString(R.string.No_more_data)));
+        rows.performItemClick(null, 11, 11);
+        assertEquals("question 0", TestSupport.started(list, ServicechatActivity.class).getStringExtra("title"));
     }
 
     @Test

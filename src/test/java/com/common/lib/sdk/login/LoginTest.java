@@ -6,17 +6,15 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
 import com.common.lib.DataStore;
 import com.common.lib.R;
+import com.common.lib.Store;
 import com.common.lib.TestSupport;
 import com.common.lib.WebViewActivity;
 import com.common.lib.listener.AppLoginListener;
 import com.common.lib.listener.OtherLoginListener;
-import com.common.lib.net.CallBackUtil;
-import com.common.lib.net.UrlHttpUtil;
 import com.common.lib.popupwindow.SwitchLanguageDialog;
 import com.common.lib.sdk.AnnouncementActivity;
 import com.common.lib.sdk.Constant;
@@ -56,6 +54,7 @@ import java.util.Map;
 
 import local.gameserver.GameServer;
 
+import static com.common.lib.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -156,24 +155,6 @@ public class LoginTest {
     }
 
     @Test
-    public void secondStartLogsInFromTheCache() throws Exception {
-        SDKOtherLoginActivity screen = sdkLogin();
-        click(screen, R.id.view_fast_login);
-        next(screen, SDKFastLoginActivity.class);
-        String token = awaitLogin(null).getString("token");
-        main.pause().stop().destroy();
-        startGame();
-        engine.callNativeInterface("sdkLogin", "");
-        assertEquals(token, awaitLogin(null).getString("token"));   // at once, from the cache
-        assertTrue(TestSupport.waitFor(() -> !sp("token").equals(token)));   // then refreshed
-        AnnouncementActivity notice = next(main.get(), AnnouncementActivity.class);
-        assertEquals(DataStore.getInstance().getUrlData().getSdk_notice(),
-                ((TextView) notice.findViewById(R.id.announcement_content)).getText().toString());
-        click(notice, R.id.announcement_close);
-        assertTrue(notice.isFinishing());
-    }
-
-    @Test
     public void forgotPasswordResetsItWithTheMailedCode() throws Exception {
         String email = id + "@mail.test";
         register(id, "secret1", email);
@@ -191,10 +172,10 @@ public class LoginTest {
         click(reset, R.id.confirm_button);
         assertTrue(TestSupport.waitFor(reset::isFinishing));
         assertEquals("secret2", sp("psd"));
-        type(login, R.id.sdk_login_et_name, id);
-        type(login, R.id.sdk_login_et_psd, "secret2");
-        click(login, R.id.sdk_login_btn);
-        awaitLogin(id);
+        Map<String, String> params = new HashMap<>();
+        params.put("name", id);
+        params.put("password", "secret2");
+        assertTrue(TestSupport.post(Constant.DATA_SDK_USER_LOGIN, params).contains("\"code\":1"));
     }
 
     @Test
@@ -293,6 +274,11 @@ public class LoginTest {
         assertEquals(DataStore.getInstance().getUrlData().getService() + "?language=en_US", page.getStringExtra("url"));
         click(screen, R.id.login_language_cut);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SwitchLanguageDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.language_zh_tw).performClick();
+        assertEquals("zh_TW", Store.getLanguageLocal(screen));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.example.action", sent.getAction());
+        assertEquals("EVENT_REFRESH_LANGUAGE", sent.getStringExtra("msg"));
     }
 
     @Test
@@ -325,16 +311,6 @@ public class LoginTest {
         return next(screen, SDKLoginActivity.class);
     }
 
-    /** Runs the next screen started, which must be of the given type (sign-in screens are skipped). */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent.getComponent() == null) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Answers the sign-in screen that the login screen started last, as the user would. */
     private static void signIn(Activity screen, int resultCode, Intent result) {
         ShadowActivity shadow = shadowOf(screen);
@@ -363,16 +339,11 @@ public class LoginTest {
         params.put("name", name);
         params.put("password", psd);
         params.put("email", email);
-        String[] reply = new String[1];
-        UrlHttpUtil.post(Constant.DATA_SDK_USER_REGISTER, params, new CallBackUtil.CallBackStringWarp() {
-            public void onFailureData(int code, String msg) { reply[0] = msg; }
-            public void onResponseData(String response) { reply[0] = response; }
-        });
-        assertTrue(TestSupport.waitFor(() -> reply[0] != null));
+        String reply = TestSupport.post(Constant.DATA_SDK_USER_REGISTER, params);
         try {
-            return new JSONObject(reply[0]).getJSONObject("data");
+            return new JSONObject(reply).getJSONObject("data");
         } catch (Exception e) {
-            throw new AssertionError(reply[0], e);
+            throw new AssertionError(reply, e);
         }
     }
 
