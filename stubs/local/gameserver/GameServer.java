@@ -778,7 +778,7 @@ public class GameServer {
                 t.created = time();
                 for (String key : new String[]{"upload_file_path", "upload_video_path"}) {
                     for (String url : opt(p, key).split(",")) {
-                        if (!url.trim().isEmpty() && !"null".equals(url.trim())) t.replies.add(reply(0, "", url.trim()));
+                        if (!url.trim().isEmpty() && !"null".equals(url.trim())) t.replies.add(reply("", url.trim()));
                     }
                 }
                 t.isReply = 1;
@@ -807,7 +807,7 @@ public class GameServer {
                 Ticket t = ownTicket(auth(p), req(p, "ask_question_id"));
                 String content = opt(p, "content"), file = opt(p, "upload_file_path");
                 if (content.isEmpty() && file.isEmpty()) throw new Refuse("content is required");
-                t.replies.add(reply(0, content, file));
+                t.replies.add(reply(content, file));
                 t.isReply = 0;
                 return ok("success", null);
             }
@@ -843,8 +843,9 @@ public class GameServer {
         throw new Refuse("question not found");
     }
 
-    static Map<String, Object> reply(int waiter, String content, String file) {
-        return m("is_waiter", waiter, "content", content, "upload_file_path", file, "create_at", time());
+    /** A player's message in a ticket's chat. */
+    static Map<String, Object> reply(String content, String file) {
+        return m("is_waiter", 0, "content", content, "upload_file_path", file, "create_at", time());
     }
 
     static String guessType(String name) {

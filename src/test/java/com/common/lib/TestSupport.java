@@ -3,12 +3,20 @@ package com.common.lib;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.net.UrlHttpUtil;
+import com.common.lib.sdk.Constant;
+import com.landenia.sdk.BaseChildApi;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -19,9 +27,10 @@ import local.gameserver.GameServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stand-in game server once per JVM, waits for replies on the main looper, and follows started screens. */
+/** Starts the stand-in game server once per JVM, waits for replies on the main looper, logs in, and follows started screens and windows. */
 public final class TestSupport {
     public static final int PORT = 18080;
+    private static int accounts;
 
     private TestSupport() {
     }
@@ -63,6 +72,23 @@ public final class TestSupport {
         });
         assertTrue(waitFor(() -> reply.get() != null));
         return reply.get();
+    }
+
+    /**
+     * Registers a new account on the stand-in server and keeps its login the way the login screens
+     * do; returns its token.
+     */
+    public static String logInNewAccount(Activity host) {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", "u" + System.nanoTime() + "_" + (++accounts));
+        params.put("password", "secret1");
+        new BaseChildApi(host).saveLoginResult(post(Constant.DATA_SDK_USER_REGISTER, params));
+        return DataStore.getInstance().getUserInfo().getToken();
+    }
+
+    /** The windows added through the activity's WindowManager (activities, dialogs, the ball, the gift icon). */
+    public static List<View> windows(Activity activity) {
+        return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews());
     }
 
     /** The next started activity that matches, once started (others, such as sign-in screens, are passed over). */

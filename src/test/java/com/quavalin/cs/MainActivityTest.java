@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,14 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -95,8 +91,8 @@ public class MainActivityTest {
         assertEquals(user.getString("name"), data.getString("userName"));
         assertEquals(user.getString("id"), data.getString("uid"));
         assertTrue(waitFor(() -> !user.optString("token").equals(pref("token"))));
-        assertTrue(waitFor(() -> windows().stream().anyMatch(v -> v instanceof SdkRoundWindowSmallView)));
-        assertTrue(windows().stream().anyMatch(v -> v.getClass() == ImageView.class));
+        assertTrue(waitFor(() -> TestSupport.windows(main).stream().anyMatch(v -> v instanceof SdkRoundWindowSmallView)));
+        assertTrue(TestSupport.windows(main).stream().anyMatch(v -> v.getClass() == ImageView.class));
         AnnouncementActivity notice = TestSupport.next(main, AnnouncementActivity.class);
         assertEquals(DataStore.getInstance().getUrlData().getSdk_notice(),
                 ((TextView) notice.findViewById(R.id.announcement_content)).getText().toString());
@@ -268,9 +264,5 @@ public class MainActivityTest {
 
     private String pref(String key) {
         return (String) SharedPreferenceUtil.getPreference(main, key, "");
-    }
-
-    private List<View> windows() {
-        return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews());
     }
 }

@@ -3,7 +3,6 @@ package com.quavalin.cs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.appsflyer.AppsFlyerLib;
@@ -19,7 +18,6 @@ import com.common.lib.listener.LogoutListener;
 import com.common.lib.listener.PayListener;
 import com.common.lib.listener.ServiceLoginListener;
 import com.common.lib.listener.SubmitRoleinfoListener;
-import com.common.lib.sdk.Constant;
 import com.common.lib.sdk.GameAction;
 import com.common.lib.sdk.GooglePayActivity;
 import com.common.lib.sdk.SDKOtherLoginActivity;
@@ -35,13 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static com.common.lib.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -95,10 +89,7 @@ public class NineFunSdkTest {
         sdk.login(host, login);
         assertEquals(SDKOtherLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        Map<String, String> account = new HashMap<>();
-        account.put("name", "fac" + System.nanoTime() % 1000000000L);
-        account.put("password", "secret1");
-        new BaseChildApi(host).saveLoginResult(TestSupport.post(Constant.DATA_SDK_USER_REGISTER, account));
+        TestSupport.logInNewAccount(host);
 
         ServiceInfo zone = new ServiceInfo();
         zone.setSid("2");
@@ -212,10 +203,6 @@ public class NineFunSdkTest {
     }
 
     private int balls() {
-        int n = 0;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(host.getWindowManager())).getViews()) {
-            if (v.getClass() == ImageView.class) n++;
-        }
-        return n;
+        return (int) TestSupport.windows(host).stream().filter(v -> v.getClass() == ImageView.class).count();
     }
 }

@@ -8,7 +8,6 @@ package com.common.lib.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.common.lib.DataStore;
 import com.common.lib.R;
@@ -16,27 +15,7 @@ import com.common.lib.entity.CosumerData;
 import com.common.lib.listener.PayListener;
 import com.landenia.sdk.BaseChildApi;
 
-public class GooglePayActivity extends BaseActivity {
-    private String productId;
-
-    @Override
-    protected void getExtraParams() {
-        productId = getIntent().getStringExtra("key_product_data");
-        DataStore.getInstance().setCosumerData((CosumerData) getIntent().getSerializableExtra("key_cosumer_data"));
-    }
-
-    @Override
-    protected void loadViewLayout() {
-    }
-
-    @Override
-    protected void findViewById() {
-    }
-
-    @Override
-    protected void setListener() {
-    }
-
+public class GooglePayActivity extends ProductPayActivity {
     @Override
     protected void processLogic() {
         final PayListener listener = DataStore.getInstance().getPayListener();
@@ -61,14 +40,7 @@ public class GooglePayActivity extends BaseActivity {
         new BaseChildApi(this).initGooglePay(this, productId);
     }
 
-    @Override
-    public void onClick(View v) {
-    }
-
     public static void open(Activity activity, String productId, CosumerData cosumerData) {
-        Intent intent = new Intent(activity, GooglePayActivity.class);
-        intent.putExtra("key_product_data", productId);
-        intent.putExtra("key_cosumer_data", cosumerData);
-        activity.startActivityForResult(intent, 1009);
+        open(activity, GooglePayActivity.class, productId, cosumerData);
     }
 }

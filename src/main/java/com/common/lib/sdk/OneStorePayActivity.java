@@ -8,7 +8,6 @@ package com.common.lib.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Toast;
 
 import com.common.lib.DataStore;
@@ -22,27 +21,7 @@ import com.onestore.iap.api.ProductDetail;
 import com.onestore.iap.api.PurchaseClient;
 import com.onestore.iap.api.PurchaseData;
 
-public class OneStorePayActivity extends BaseActivity {
-    private String productId;
-
-    @Override
-    protected void getExtraParams() {
-        productId = getIntent().getStringExtra("key_product_data");
-        DataStore.getInstance().setCosumerData((CosumerData) getIntent().getSerializableExtra("key_cosumer_data"));
-    }
-
-    @Override
-    protected void loadViewLayout() {
-    }
-
-    @Override
-    protected void findViewById() {
-    }
-
-    @Override
-    protected void setListener() {
-    }
-
+public class OneStorePayActivity extends ProductPayActivity {
     @Override
     protected void processLogic() {
         final BaseChildApi api = new BaseChildApi(this);
@@ -95,14 +74,7 @@ public class OneStorePayActivity extends BaseActivity {
         finish();
     }
 
-    @Override
-    public void onClick(View v) {
-    }
-
     public static void open(Activity activity, String productId, CosumerData cosumerData) {
-        Intent intent = new Intent(activity, OneStorePayActivity.class);
-        intent.putExtra("key_product_data", productId);
-        intent.putExtra("key_cosumer_data", cosumerData);
-        activity.startActivityForResult(intent, 1009);
+        open(activity, OneStorePayActivity.class, productId, cosumerData);
     }
 }

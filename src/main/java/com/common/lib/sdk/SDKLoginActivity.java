@@ -23,6 +23,7 @@ import com.common.lib.utils.ResourceUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.utils.ToastUtil;
 import com.common.lib.utils.UrlUtil;
+import com.landenia.sdk.BaseChildApi;
 
 import java.util.HashMap;
 
@@ -128,7 +129,7 @@ public class SDKLoginActivity extends BaseActivity {
             ToastUtil.showInfo(activity, info != null ? info.getMsg() : activity.getString(R.string.account_login_failure));
             return false;
         }
-        new LoginApi(activity).saveLoginResult(response);
+        new BaseChildApi(activity).saveLoginResult(response);
         AppLoginListener listener = DataStore.getInstance().getAppLoginListener();
         if (listener != null) {
             listener.onLoginSuccess(response, loginType, DataStore.getInstance().getUrlData().getBall_switch());

@@ -8,7 +8,6 @@ package com.common.lib.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Toast;
 
 import com.common.lib.DataStore;
@@ -25,27 +24,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SdkMyCardPayActivity extends BaseActivity {
-    private String productId;
-
-    @Override
-    protected void getExtraParams() {
-        productId = getIntent().getStringExtra("key_product_data");
-        DataStore.getInstance().setCosumerData((CosumerData) getIntent().getSerializableExtra("key_cosumer_data"));
-    }
-
-    @Override
-    protected void loadViewLayout() {
-    }
-
-    @Override
-    protected void findViewById() {
-    }
-
-    @Override
-    protected void setListener() {
-    }
-
+public class SdkMyCardPayActivity extends ProductPayActivity {
     /** The order endpoint and the setting that goes with it. */
     protected String putOrderParams(Map<String, Object> params) {
         params.put("sandbox", DataStore.getInstance().getSandBoxMode());
@@ -93,14 +72,7 @@ public class SdkMyCardPayActivity extends BaseActivity {
         });
     }
 
-    @Override
-    public void onClick(View v) {
-    }
-
     public static void open(Activity activity, String productId, CosumerData cosumerData) {
-        Intent intent = new Intent(activity, SdkMyCardPayActivity.class);
-        intent.putExtra("key_product_data", productId);
-        intent.putExtra("key_cosumer_data", cosumerData);
-        activity.startActivityForResult(intent, 1009);
+        open(activity, SdkMyCardPayActivity.class, productId, cosumerData);
     }
 }

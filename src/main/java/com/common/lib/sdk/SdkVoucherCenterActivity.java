@@ -6,7 +6,6 @@
 package com.common.lib.sdk;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -72,9 +71,6 @@ public class SdkVoucherCenterActivity extends BaseActivity {
     }
 
     public static void open(Activity activity, String productId, CosumerData cosumerData) {
-        Intent intent = new Intent(activity, SdkVoucherCenterActivity.class);
-        intent.putExtra("key_product_data", productId);
-        intent.putExtra("key_cosumer_data", cosumerData);
-        activity.startActivityForResult(intent, 1009);
+        ProductPayActivity.open(activity, SdkVoucherCenterActivity.class, productId, cosumerData);
     }
 }

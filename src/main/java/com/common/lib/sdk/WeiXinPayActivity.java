@@ -5,7 +5,6 @@
 package com.common.lib.sdk;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.common.lib.DataStore;
 import com.common.lib.entity.CosumerData;
@@ -21,9 +20,6 @@ public class WeiXinPayActivity extends SdkMyCardPayActivity {
     }
 
     public static void open(Activity activity, String productId, CosumerData cosumerData) {
-        Intent intent = new Intent(activity, WeiXinPayActivity.class);
-        intent.putExtra("key_product_data", productId);
-        intent.putExtra("key_cosumer_data", cosumerData);
-        activity.startActivityForResult(intent, 1009);
+        open(activity, WeiXinPayActivity.class, productId, cosumerData);
     }
 }

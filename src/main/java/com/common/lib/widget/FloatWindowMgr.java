@@ -36,14 +36,19 @@ public class FloatWindowMgr {
                 activity.startActivity(new Intent(activity, MenuActivity.class));
             }
         });
+        windowManager.addView(ball, windowParams(Gravity.TOP | Gravity.LEFT, activity.getResources().getDisplayMetrics().heightPixels / 3));
+    }
+
+    /** A small application window on the activity's token that lets touches outside it through. */
+    public static WindowManager.LayoutParams windowParams(int gravity, int y) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 PixelFormat.RGBA_8888);
-        params.gravity = Gravity.TOP | Gravity.LEFT;
-        params.y = activity.getResources().getDisplayMetrics().heightPixels / 3;
-        windowManager.addView(ball, params);
+        params.gravity = gravity;
+        params.y = y;
+        return params;
     }
 
     /** Removes the ball; its window is already gone when its activity was destroyed. */

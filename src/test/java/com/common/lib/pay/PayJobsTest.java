@@ -330,9 +330,7 @@ public class PayJobsTest {
 
     /** Registers a new account on the server and keeps its login the way the login screens do. */
     private void login() {
-        String reply = TestSupport.post(Constant.DATA_SDK_USER_REGISTER, Map.of("name", "pay" + System.nanoTime() % 1000000000L, "password", "secret1"));
-        api.saveLoginResult(reply);
-        token = DataStore.getInstance().getUserInfo().getToken();
+        token = TestSupport.logInNewAccount(host);
     }
 
     private static CosumerData role() {

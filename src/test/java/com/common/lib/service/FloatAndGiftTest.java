@@ -48,7 +48,7 @@ public class FloatAndGiftTest {
     }
 
     private <T extends View> List<T> windows(Class<T> type) {
-        return LoggedIn.windows(shell.main).stream().filter(v -> v.getClass() == type).map(type::cast)
+        return TestSupport.windows(shell.main).stream().filter(v -> v.getClass() == type).map(type::cast)
                 .collect(Collectors.toList());
     }
 

@@ -1,34 +1,23 @@
 package com.common.lib.service;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.View;
-import android.view.WindowManager;
 
 import com.common.lib.DataStore;
 import com.common.lib.TestSupport;
-import com.common.lib.sdk.Constant;
 import com.common.lib.utils.SharedPreferenceUtil;
-import com.common.lib.utils.UrlUtil;
 import com.common.lib.widget.giftbagwidget.SdkRoundView;
 import com.common.lib.widget.giftbagwidget.SdkRoundWindowSmallView;
-import com.landenia.sdk.BaseChildApi;
 import com.quavalin.cs.MainActivity;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * store, which shows the floating ball and the gift icon).
  */
 final class LoggedIn {
-    private static int seq;
     final ActivityController<MainActivity> controller;
     final MainActivity main;
     final EgretNativeAndroid engine;
@@ -51,18 +39,13 @@ final class LoggedIn {
         main = controller.get();
         engine = field(main, EgretNativeAndroid.class);
         assertTrue(TestSupport.waitFor(() -> DataStore.getInstance().getUrlData() != null));
-        Map<String, String> params = UrlUtil.getUrlDataParams();
-        params.put("name", "svc" + System.nanoTime() % 1000000000L + (++seq));
-        params.put("password", "secret1");
-        String reply = TestSupport.post(Constant.DATA_SDK_USER_REGISTER, params);
-        new BaseChildApi(main).saveLoginResult(reply);
-        String stored = DataStore.getInstance().getUserInfo().getToken();
+        String stored = TestSupport.logInNewAccount(main);
         engine.callNativeInterface("sdkLogin", "");
         // logged in, the token refreshed and the gift icon shown
         assertTrue(TestSupport.waitFor(() -> !engine.getMessagesSentToGame(MainActivity.EVENT_INTERFACE).isEmpty()
                 && !stored.equals(SharedPreferenceUtil.getPreference(main, "token", ""))));
         token = (String) SharedPreferenceUtil.getPreference(main, "token", "");
-        assertTrue(TestSupport.waitFor(() -> windows(main).stream().anyMatch(v -> v instanceof SdkRoundWindowSmallView)));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.windows(main).stream().anyMatch(v -> v instanceof SdkRoundWindowSmallView)));
     }
 
     /** Ends the shell (its onDestroy removes the ball) and closes the gift icon the way logout does. */
@@ -80,12 +63,6 @@ final class LoggedIn {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.addActivityIfNotPresent(browser);
         pm.addIntentFilterForActivity(browser, filter);
-    }
-
-    /** The windows added through WindowManager (activities, dialogs, the ball, the gift icon). */
-    static List<View> windows(Activity activity) {
-        WindowManager wm = activity.getWindowManager();
-        return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
     }
 
     @SuppressWarnings("unchecked")

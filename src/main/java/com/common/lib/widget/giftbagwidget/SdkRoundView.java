@@ -7,13 +7,13 @@ package com.common.lib.widget.giftbagwidget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.common.lib.R;
+import com.common.lib.widget.FloatWindowMgr;
 
 public class SdkRoundView {
     /** A message badge is shown on the icon. */
@@ -95,14 +95,8 @@ public class SdkRoundView {
     }
 
     private WindowManager.LayoutParams params(Context context) {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_APPLICATION,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-                PixelFormat.RGBA_8888);
-        params.gravity = Gravity.TOP | (isNearLeft ? Gravity.LEFT : Gravity.RIGHT);
-        params.y = context.getResources().getDisplayMetrics().heightPixels / 2;
-        return params;
+        return FloatWindowMgr.windowParams(Gravity.TOP | (isNearLeft ? Gravity.LEFT : Gravity.RIGHT),
+                context.getResources().getDisplayMetrics().heightPixels / 2);
     }
 
     /** A window of a destroyed activity is gone already. */
