@@ -139,13 +139,12 @@ public class TicketTest {
         assertFalse(shown[0].isShowing());
     }
 
-    /** A drag of 400 px from the end of the list up (up) or from its top down. */
+    /** A drag of 400 px from the end of the list up (up) or from its top down; the main looper is not run. */
     private static void pull(ContactServiceActivity a, boolean up) {
         PullToRefreshScrollView pull = (PullToRefreshScrollView) view(a, "contacservice_scrollView");
         pull.getRefreshableView().scrollTo(0, up ? 100000 : 0);
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, up ? 400 : 0, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, up ? 0 : 400, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -245,6 +244,14 @@ public class TicketTest {
         ListView rows = (ListView) view(list, "contacservice_listview");
         Object before = rows.getAdapter();
         pull(list, false);
+        // a tap once the reload's answer waits on the main looper, before it is handled
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertTrue(rows.getAdapter() == before && !shadowOf(Looper.getMainLooper()).isIdle());
+        rows.performItemClick(null, 0, 0);
+        assertEquals("question 11", TestSupport.started(list, ServicechatActivity.class).getStringExtra("title"));
         assertTrue(TestSupport.waitFor(() -> rows.getAdapter() != before && rows.getAdapter().getCount() == 10));
         pull(list, true);
         assertTrue(TestSupport.waitFor(() -> count(list, "contacservice_listview") == 12));

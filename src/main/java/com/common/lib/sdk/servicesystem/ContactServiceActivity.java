@@ -1,10 +1,10 @@
 /*
  * Shows the user's submitted service questions as a paged list with pull-to-refresh. Each fetch
  * posts the token and page to the reply endpoint, appends the results to data, and rebuilds the
- * adapter. The first load, a pull-down and onNewIntent all reset data and page to 1 before
- * fetching. A pull-up fetches the next page, because page is advanced only after a non-empty page
- * arrives. Tapping an item opens ServicechatActivity with that item's fields, and the button opens
- * the FAQ screen.
+ * adapter. The first load, a pull-down and onNewIntent all reset page to 1 before fetching, and
+ * the answer to page 1 replaces data on the main thread. A pull-up fetches the next page, because
+ * page is advanced only after a non-empty page arrives. Tapping an item opens ServicechatActivity
+ * with that item's fields, and the button opens the FAQ screen.
  */
 package com.common.lib.sdk.servicesystem;
 
@@ -106,7 +106,6 @@ public class ContactServiceActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                data.clear();
                 page = 1;
                 getReplyData(page, limit);
             }
@@ -121,7 +120,6 @@ public class ContactServiceActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        data.clear();
                         page = 1;
                         getReplyData(page, limit);
                     }
@@ -178,7 +176,6 @@ public class ContactServiceActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                data.clear();
                 page = 1;
                 getReplyData(page, limit);
             }
@@ -240,6 +237,9 @@ public class ContactServiceActivity extends BaseActivity {
                     if (code == 1) {
                         ReplyBean replyBean = new Gson().fromJson(response, ReplyBean.class);
                         List<ReplyBean.DataBeanX.DataBean> da = replyBean.getData().getData();
+                        if (page == 1) {
+                            data.clear();
+                        }
                         // A non-empty page is appended and the page advances; for example, 10
                         // items on page 1 make the next pull-up ask for page 2.
                         if (da != null && da.size() > 0) {
