@@ -2,6 +2,7 @@ package com.common.lib.service;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class TicketTest {
         return ((BaseActivity) a).findViewById(id);
     }
 
-    /** The gallery's media store: each picked image is a row whose _data column is its file. */
+    /** The gallery's media store: each picked image or video is a row whose _data column is its file (or null). */
     public static class Gallery extends ContentProvider {
         static final List<String> files = new ArrayList<>();
 
@@ -116,15 +117,27 @@ public class TicketTest {
         }
     }
 
-    /** Answers the screen's picker request with a new PNG picked from the gallery. */
-    private static void pickImage(Activity a) throws Exception {
-        File png = File.createTempFile("shot", ".png");
-        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        Gallery.files.add(png.getPath());
+    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
+
+    /**
+     * Opens the picker in the chat (row null) or through that row of the form's first slot's dialog, and
+     * answers it with a new file of these bytes (null: a gallery row without a file); the dialog shown last.
+     */
+    private static Dialog pickIn(Activity a, String row, byte[] content) throws Exception {
+        if (row == null) {
+            view(a, "service_cloud_image").performClick();
+        } else {
+            view(a, "imgupload_rl").performClick();
+            ShadowDialog.getLatestDialog().findViewById(a.getResources().getIdentifier(row, "id", a.getPackageName())).performClick();
+        }
+        File file = File.createTempFile("shot", ".png");
+        Files.write(file.toPath(), content == null ? new byte[0] : content);
+        Gallery.files.add(content == null ? null : file.getPath());
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/" + (Gallery.files.size() - 1));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Picks row 0 of the drop-down that the given row opens once its rows have come from the server. */
@@ -164,9 +177,7 @@ public class TicketTest {
         ((EditText) view(form, "ed_detail")).setText("My sword vanished after the update.");
 
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        view(form, "imgupload_rl").performClick();
-        ShadowDialog.getLatestDialog().findViewById(form.getResources().getIdentifier("upload_image", "id", form.getPackageName())).performClick();
-        pickImage(form);
+        pickIn(form, "upload_image", PNG);
         assertTrue(TestSupport.waitFor(() -> view(form, "imgupload2_rl").getVisibility() == View.VISIBLE));
         view(form, "problemd_workorder_submit").performClick();
         ServiceInfoSubmitActivity done = TestSupport.next(form, ServiceInfoSubmitActivity.class);
@@ -191,8 +202,7 @@ public class TicketTest {
         ((EditText) view(chat, "service_chat_ed")).setText("Any news?");
         view(chat, "service_send").performClick();
         assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 2));
-        view(chat, "service_cloud_image").performClick();
-        pickImage(chat);
+        pickIn(chat, null, PNG);
         assertTrue(TestSupport.waitFor(() -> count(chat, "service_chat_listview") == 3));
         ServicechatActivity again = Robolectric.buildActivity(ServicechatActivity.class, open).setup().get();
         assertTrue(TestSupport.waitFor(() -> count(again, "service_chat_listview") == 3));
@@ -259,6 +269,23 @@ public class TicketTest {
         assertTrue(ShadowToast.showedToast(list.getString(R.string.No_more_data)));
         rows.performItemClick(null, 11, 11);
         assertEquals("question 0", TestSupport.started(list, ServicechatActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void refusedUploadsCloseLoadingWithServerMessage() throws Exception {
+        ProblemFeedbackActivity form = Robolectric.buildActivity(ProblemFeedbackActivity.class).setup().get();
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServicechatActivity chat = Robolectric.buildActivity(ServicechatActivity.class).setup().get();
+        Activity[] screens = {form, form, chat};
+        String[] rows = {"upload_image", "upload_video", null};
+        for (int i = 0; i < screens.length; i++) {
+            ShadowToast.reset();
+            Dialog loading = pickIn(screens[i], rows[i], new byte[0]);
+            assertTrue(TestSupport.waitFor(() -> !loading.isShowing()));
+            assertTrue(ShadowToast.showedToast("FILE_DATA is required"));
+        }
+        // a video the gallery has no file for is not uploaded
+        assertFalse(pickIn(form, "upload_video", null).isShowing());
     }
 
     @Test

@@ -3,8 +3,8 @@
  * a "see more" request swaps in a larger list. Typed text is debounced and sent as a title search.
  * Tapping an entry from any list adds its title to msgList, then asks UploadingBiz for the
  * details. When faqDetailsListener receives the answer, it appends that to the same chat list.
- * Both FAQ loads write into the shared list field, so position-based taps always index whichever
- * set arrived last.
+ * Both FAQ loads write into the shared list field, so position-based taps index whichever set
+ * arrived last; the first load is dropped if the "see more" set arrived before it.
  */
 package com.common.lib.sdk.servicesystem;
 
@@ -258,8 +258,7 @@ public class AntistopActivity extends BaseActivity {
             }
             urlDataParams.put("language", language);
         }
-        // Network failures are silently ignored here, unlike getFAQ and getMoreFAQ, which show a
-        // network toast.
+        // Network failures show the network toast, as in getFAQ and getMoreFAQ.
         OkHttpUtils.get().url(Constant.DATA_SDK_QUESTION_COMMONQUESTION).params(urlDataParams).build()
                 .execute(new StringCallback() {
             @Override
@@ -269,18 +268,19 @@ public class AntistopActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(response);
                     int code = json.optInt("code");
-                    // Any code other than 1 is dropped without feedback, and unparseable JSON only
-                    // prints a stack trace.
-                    if (code == 1) {
+                    // Any code other than 1, or an answer for text no longer in the box, is dropped
+                    // without feedback, and unparseable JSON only prints a stack trace.
+                    if (code == 1 && keyword.equals(editExpressNum)) {
                         FaqBean faqBean = new Gson().fromJson(response, FaqBean.class);
                         searhcList = faqBean.getData().getData();
                         // A non-empty result opens the search panel with a fresh adapter; an empty
-                        // one keeps the panel state and only shows a hint toast.
+                        // one hides it and shows a hint toast.
                         if (searhcList != null && searhcList.size() > 0) {
                             searchAdapter = new SearchAdapter(searhcList, mContext);
                             serach_rl.setVisibility(View.VISIBLE);
                             serach_listview.setAdapter(searchAdapter);
                         } else {
+                            serach_rl.setVisibility(View.GONE);
                             Toast.makeText(mContext, R.string.search_hiht, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -294,7 +294,7 @@ public class AntistopActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showNetwork(mContext);
 
             }
         });
@@ -384,8 +384,8 @@ public class AntistopActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(s);
                 int code = jsonObject.optInt("code");
 
-                // Only code 1 adds an answer; other codes and errors leave the question entry
-                // without a reply.
+                // Only code 1 adds an answer; other codes leave the question entry without a reply,
+                // and a failed request shows the network toast.
                 if (code == 1) {
 
                     JSONObject data = jsonObject.optJSONObject("data");
@@ -409,7 +409,7 @@ public class AntistopActivity extends BaseActivity {
 
         @Override
         public void getDetailsError() {
-
+            ToastUtil.showNetwork(mContext);
         }
     };
 
@@ -526,10 +526,10 @@ public class AntistopActivity extends BaseActivity {
                     int code = json.optInt("code");
                     // On any code other than 1 the list stays unset, and taps on the initial list
                     // have nothing to index.
-                    if (code == 1) {
+                    if (code == 1 && list == null) {
                         FaqBean faqBean = new Gson().fromJson(response, FaqBean.class);
-                        // Sets the shared list that sendFaq reads, unless a later getMoreFAQ
-                        // response replaces it.
+                        // Sets the shared list that sendFaq reads, unless a getMoreFAQ response
+                        // came first or later replaces it.
                         list = faqBean.getData().getData();
                         antistopAdapter = new AntistopAdapter(mContext, list);
                         antistop_listview.setAdapter(antistopAdapter);

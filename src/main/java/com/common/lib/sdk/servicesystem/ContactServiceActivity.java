@@ -240,11 +240,12 @@ public class ContactServiceActivity extends BaseActivity {
                         if (page == 1) {
                             data.clear();
                         }
-                        // A non-empty page is appended and the page advances; for example, 10
-                        // items on page 1 make the next pull-up ask for page 2.
-                        if (da != null && da.size() > 0) {
+                        // A non-empty page 1, or the page asked for next, is appended and the page
+                        // after it is next; for example, 10 items on page 1 make the next pull-up
+                        // ask for page 2, and a second answer to the same page 2 is not appended.
+                        if (da != null && da.size() > 0 && (page == 1 || page == ContactServiceActivity.this.page)) {
                             data.addAll(da);
-                            ContactServiceActivity.this.page++;
+                            ContactServiceActivity.this.page = page + 1;
                             nodata_text.setVisibility(View.GONE);
                         } else {
                             // The no-data text appears only when nothing has been loaded at all;

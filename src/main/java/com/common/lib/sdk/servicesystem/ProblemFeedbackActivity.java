@@ -404,18 +404,18 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
     /**
      * Expects a response shaped like {"code":1,"data":{"url":...}}. Any other code leaves the
-     * attachment list unchanged.
+     * attachment list unchanged and shows the server's msg.
      */
     UpLoadImageListener upLoadImageListener = new UpLoadImageListener() {
         @Override
         public void upLoadsuccess(String result, int requestCode) {
+            LoadView.stopLoading();
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 int code = jsonObject.optInt("code");
                 if (code == 1) {
                     JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                     String photoUrl = jsonObject1.optString("url");
-                    LoadView.stopLoading();
                     Toast.makeText(mContext, R.string.Submit_photo_successfully, Toast.LENGTH_SHORT).show();
 
                     if (requestCode == 1) {
@@ -442,9 +442,12 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
                     Log.e(TAG, "upLoadsuccess:upload_file_path -- > " + upload_file_path);
 
+                } else {
+                    ToastUtil.showInfo(mContext, jsonObject.optString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showNetwork(mContext);
             }
         }
 
@@ -467,6 +470,11 @@ public class ProblemFeedbackActivity extends BaseActivity {
         cursor.moveToFirst();
         String VIDEOPATH = cursor.getString(cursor.getColumnIndex(strings[0]));
         L.e(TAG, "onActivityResult:VIDEOPATH   --- > " + VIDEOPATH);
+        // An empty path skips the upload, as for images.
+        if (TextUtils.isEmpty(VIDEOPATH)) {
+            cursor.close();
+            return;
+        }
         // size type 3: megabytes
         Double size = FileSizeUtil.getFileOrFilesSize(VIDEOPATH, 3);
         L.e(TAG, "onActivityResult:size  --- >  " + size);
@@ -478,20 +486,20 @@ public class ProblemFeedbackActivity extends BaseActivity {
         }else {
             Toast.makeText(mContext,R.string.Video_size_must_be_less_than_30MB,Toast.LENGTH_SHORT).show();
         }
-        // The cursor is closed on both the upload and the rejection branch.
+        // The cursor is closed on the empty-path, the upload and the rejection branch.
         cursor.close();
     }
 
     UpLoadVideoListener upLoadVideoListener = new UpLoadVideoListener() {
         @Override
         public void upLoadVideosuccess(String result, int requestCode) {
+            LoadView.stopLoading();
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 int code = jsonObject.optInt("code");
                 if (code == 1) {
                     JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                     String videoUrl = jsonObject1.optString("url");
-                    LoadView.stopLoading();
                     Toast.makeText(mContext, R.string.Submit_video_successfully, Toast.LENGTH_SHORT).show();
 
                     // Video codes 6–10 update the same views as image slots 1–5. For example, code
@@ -523,9 +531,12 @@ public class ProblemFeedbackActivity extends BaseActivity {
                         upload_video_path = TextUtils.isEmpty(upload_video_path) ? videoUrl : videoUrl + "," + upload_video_path;
                         imgupload5_image.setImageResource(R.drawable.login_logo);
                     }
+                } else {
+                    ToastUtil.showInfo(mContext, jsonObject.optString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showNetwork(mContext);
             }
         }
 
@@ -635,26 +646,30 @@ public class ProblemFeedbackActivity extends BaseActivity {
                         rolename_list = userRolesBean.getData().getRolename_list();
                         roleid_list = userRolesBean.getData().getRoleid_list();
 
-                        // An empty list gets one placeholder row so its pop-up always has
-                        // something to pick. Example: a user with no servers sees a single
+                        // An empty or missing list gets one placeholder row so its pop-up always
+                        // has something to pick. Example: a user with no servers sees a single
                         // No_server row, and picking it sets serviceId to "0", which is non-empty
                         // and passes submit validation.
                         if (server_list == null || server_list.size() == 0) {
+                            server_list = new ArrayList<>();
                             UserRolesBean.DataBean.ServerListBean serverListBean = new UserRolesBean.DataBean.ServerListBean();
                             serverListBean.setServersid("0");
                             server_list.add(serverListBean);
                         }
                         if (server_names == null || server_names.size() == 0) {
+                            server_names = new ArrayList<>();
                             UserRolesBean.DataBean.ServerNamesBean serverNamesBean = new UserRolesBean.DataBean.ServerNamesBean();
                             serverNamesBean.setServername(mContext.getString(R.string.No_server));
                             server_names.add(serverNamesBean);
                         }
                         if (rolename_list == null || rolename_list.size() == 0) {
+                            rolename_list = new ArrayList<>();
                             UserRolesBean.DataBean.RolenameListBean rolenameListBean = new UserRolesBean.DataBean.RolenameListBean();
                             rolenameListBean.setRolesname(mContext.getString(R.string.No_nickname));
                             rolename_list.add(rolenameListBean);
                         }
                         if (roleid_list == null || roleid_list.size() == 0) {
+                            roleid_list = new ArrayList<>();
                             UserRolesBean.DataBean.RoleidListBean roleid_listBean = new UserRolesBean.DataBean.RoleidListBean();
                             roleid_listBean.setRoleid("0");
                             roleid_list.add(roleid_listBean);

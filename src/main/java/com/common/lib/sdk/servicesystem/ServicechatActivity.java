@@ -209,8 +209,8 @@ public class ServicechatActivity extends BaseActivity {
             String imagePath = ImageUtils.getImagePath(uri, null, (Activity) mContext);
             L.e(TAG, "onActivityResult:imagePath  " + imagePath);
             if (!TextUtils.isEmpty(imagePath)) {
-                // The loading view is stopped by the upload listener, either on a response with
-                // code 1 or in upLoaderror.
+                // The loading view is stopped by the upload listener, either on a response or in
+                // upLoaderror.
                 LoadView.showLoading(this);
                 File file = new File(imagePath);
                 UploadingBiz.upLoadImageLoan(mContext, file, token, upLoadImageListener, 0);
@@ -221,22 +221,25 @@ public class ServicechatActivity extends BaseActivity {
     /**
      * Handles the upload response: the uploaded file's address is read from data.url and posted to
      * the ticket through getQuestionurl, so the attachment only appears in the chat after that
-     * second request succeeds.
+     * second request succeeds. Any other code shows the server's msg.
      */
     UpLoadImageListener upLoadImageListener = new UpLoadImageListener() {
         @Override
         public void upLoadsuccess(String result, int position) {
+            LoadView.stopLoading();
             try {
                 JSONObject object = new JSONObject(result);
                 if (object.optInt("code") == 1) {
-                    LoadView.stopLoading();
                     JSONObject dataurl = object.optJSONObject("data");
                     String url = dataurl.optString("url");
                     // 图片路径上传
                     getQuestionurl(url);
+                } else {
+                    ToastUtil.showInfo(mContext, object.optString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showNetwork(mContext);
             }
         }
 
@@ -297,7 +300,7 @@ public class ServicechatActivity extends BaseActivity {
                                 break;
                         }
                         // 解析回复列表
-                        JSONArray reply = data.getJSONArray("reply");
+                        JSONArray reply = data.optJSONArray("reply");
                         if (reply != null && reply.length() > 0) {
                             //获取json数据  解析到实体类中
                             Gson gson = new Gson();
@@ -351,6 +354,7 @@ public class ServicechatActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetwork(mContext);
                 }
 
 
