@@ -100,4 +100,7 @@ public class BillingClient {
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
         main.post(() -> responseListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK), params.purchaseToken));
     }
+
+    public void endConnection() {
+    }
 }

@@ -398,6 +398,7 @@ public class BaseCommonApi implements BaseApi {
                         active(activeListener, context);
                     }
                 }, 1000);
+                return;
             }else {
                 //取Android标识符值
                 adid = DeviceUtil.getAndroidId(context);
@@ -586,10 +587,12 @@ public class BaseCommonApi implements BaseApi {
                     payListener.firstPaySuccess();
                 }
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
+                billingClient.endConnection();
                 payListener.payerror();
                 Toast.makeText(payContext, R.string.purchase_cancel, Toast.LENGTH_SHORT).show();
                 AppManager.getAppManager().finishActivity(GooglePayActivity.class);
             } else {
+                billingClient.endConnection();
                 payListener.payerror();
                 Toast.makeText(payContext, R.string.purchase_cancel, Toast.LENGTH_SHORT).show();
                 AppManager.getAppManager().finishActivity(GooglePayActivity.class);
@@ -604,6 +607,7 @@ public class BaseCommonApi implements BaseApi {
         final ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String s) {
+                billingClient.endConnection();
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     //获取订单ID
                     String orderID = null;
@@ -1334,6 +1338,7 @@ public class BaseCommonApi implements BaseApi {
                     } else {
                         // If sign in fails, display a message to the user.
                         Log.w(TAG, "signInWithCredential:failure", task.getException());
+                        listener.onLoginFailed(0, task.getException().getMessage());
                     }
                 }
             });
@@ -1471,6 +1476,7 @@ public class BaseCommonApi implements BaseApi {
 
                     } else {
                         L.e("Google Login", task.getException().getMessage());
+                        listener.onLoginFailed(0, task.getException().getMessage());
                     }
                 }
             });
@@ -1795,8 +1801,10 @@ public class BaseCommonApi implements BaseApi {
                     JSONObject object = new JSONObject(response) ;
                     String dataStr = object.optString("data");
                     L.e("请求返回", response);
-                    if(dataStr != null) {
+                    if(!TextUtils.isEmpty(dataStr)) {
                         oneStoreTokenListener.onGetTokenSuccess(dataStr);
+                    } else {
+                        oneStoreTokenListener.onGetTokenFailed(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1864,11 +1872,14 @@ public class BaseCommonApi implements BaseApi {
                 try {
                     JSONObject jObject = new JSONObject(response);
                     jObject.optString("msg");
-                    jObject.optInt("code");
+                    if (jObject.optInt("code") == 1) {
+                        listener.serviceloginsucces();
+                        return;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                listener.serviceloginsucces();
+                listener.serviceloginerror();
             }
         });
     }
@@ -1896,11 +1907,14 @@ public class BaseCommonApi implements BaseApi {
                 try {
                     JSONObject jObject = new JSONObject(response);
                     jObject.optString("msg");
-                    jObject.optInt("code");
+                    if (jObject.optInt("code") == 1) {
+                        listener.submitRoleinfoSuccess();
+                        return;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                listener.submitRoleinfoSuccess();
+                listener.submitRoleinfoerror();
             }
         });
     }

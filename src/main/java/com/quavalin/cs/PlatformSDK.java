@@ -3,9 +3,9 @@
  * and game requests arrive as JSON strings that are parsed and passed on to baseChildApi. Results
  * go back to the game through mSdkEventListener with numeric codes: 0 carries user data after
  * login, 3 follows a logout, and 4 follows an account switch from the floating view. The isLogin
- * flag is changed only by the login callbacks, and sdkPay checks it first. Adjust events are
- * tracked at construction, after login when loginType is 0, on first payment and on revenue
- * reports.
+ * flag is set by the login callbacks and cleared by a logout, and sdkPay checks it first. Adjust
+ * events are tracked at construction, after login when loginType is 0, on first payment and on
+ * revenue reports.
  */
 package com.quavalin.cs;
 
@@ -105,6 +105,7 @@ public class PlatformSDK extends BasePlatformSDK {
                 @Override
                 public void onLogoutSuccess() {
                     Log.e(TAG, "onLogoutSuccess: 登出成功  --- > ");
+                    isLogin = false;
                     baseChildApi.hideFloatView(mContext);
                     baseChildApi.hideGigtBag(mContext);
                     if (mSdkEventListener != null) {
@@ -196,7 +197,7 @@ public class PlatformSDK extends BasePlatformSDK {
         }
         try {
             // All six keys are required, and a missing one makes getString throw, so the catch
-            // drops the request. zoneName is read but not sent on.
+            // reports a failed payment. zoneName is read but not sent on.
             JSONObject object = new JSONObject(data);
             String roleId = object.getString("roleId");
             String goodsCode = object.getString("productId");
@@ -214,6 +215,7 @@ public class PlatformSDK extends BasePlatformSDK {
             mConsumerData.setExtension(extension);
             baseChildApi.sdkPay(mContext,goodsCode,mConsumerData,payListener);
         } catch (JSONException e) {
+            payListener.payerror();
         }
     }
     /**
@@ -247,6 +249,7 @@ public class PlatformSDK extends BasePlatformSDK {
         // Unlike the account-switch path, this sends code 3 and does not start a new login check.
         baseChildApi.logout(new LogoutListener() {
             public void onLogoutSuccess() {
+                isLogin = false;
                 baseChildApi.hideFloatView(mContext);
                 baseChildApi.hideGigtBag(mContext);
                 if (mSdkEventListener != null) {

@@ -1,6 +1,7 @@
 package com.quavalin.cs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +98,7 @@ public class NineFunSdkTest {
         zone.setRole_id("f1");
         zone.setRole_name("Fay");
         zone.setRole_level("3");
-        sdk.servicelogin(host, zone, new ServiceLoginListener() {
+        ServiceLoginListener zoneHeard = new ServiceLoginListener() {
             public void serviceloginsucces() {
                 heard.add("zone");
             }
@@ -104,13 +106,14 @@ public class NineFunSdkTest {
             public void serviceloginerror() {
                 heard.add("zone error");
             }
-        });
+        };
+        sdk.servicelogin(host, zone, zoneHeard);
         RoleInfo role = new RoleInfo();
         role.setSid("2");
         role.setRole_id("f1");
         role.setRole_name("Fay");
         role.setRole_level("4");
-        sdk.submitRoleInfo(host, role, new SubmitRoleinfoListener() {
+        SubmitRoleinfoListener roleHeard = new SubmitRoleinfoListener() {
             public void submitRoleinfoSuccess() {
                 heard.add("role");
             }
@@ -118,7 +121,8 @@ public class NineFunSdkTest {
             public void submitRoleinfoerror() {
                 heard.add("role error");
             }
-        });
+        };
+        sdk.submitRoleInfo(host, role, roleHeard);
         assertTrue(waitFor(() -> heard.contains("zone") && heard.contains("role")));
 
         sdk.showFloatView(host);
@@ -149,6 +153,29 @@ public class NineFunSdkTest {
         });
         assertTrue(waitFor(() -> heard.contains("logout")));
         assertEquals("", SharedPreferenceUtil.getPreference(host, "token", ""));
+        // logged out: the server refuses the reports
+        sdk.servicelogin(host, zone, zoneHeard);
+        sdk.submitRoleInfo(host, role, roleHeard);
+        assertTrue(waitFor(() -> heard.contains("zone error") && heard.contains("role error")));
+    }
+
+    @Test
+    public void activationWaitsForTheAdIdAndIsSentOnce() throws Exception {
+        host.getSharedPreferences("adjust_stub", Context.MODE_PRIVATE).edit().putString("adid", "").commit();   // no ad id yet
+        new BaseChildApi(host).active(new ActiveListener() {
+            public void initSuccess(int code) {
+                heard.add("init " + code);
+            }
+
+            public void initError() {
+                heard.add("init error");
+            }
+        }, host);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.isEmpty());   // nothing is sent while the ad id is missing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the third try takes the Android id
+        assertTrue(waitFor(() -> heard.equals(List.of("init 0"))));
     }
 
     @Test

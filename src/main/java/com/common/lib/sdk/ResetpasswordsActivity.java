@@ -146,6 +146,7 @@ public class ResetpasswordsActivity  extends BaseActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showNetwork(mContext);
                     }
                 }
             });

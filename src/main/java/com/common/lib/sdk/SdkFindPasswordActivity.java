@@ -137,7 +137,7 @@ public class SdkFindPasswordActivity extends BaseActivity {
 
 
                     // On code 1, the same email and name go to ResetpasswordsActivity. Loading
-                    // stops and this screen closes.
+                    // stops and this screen closes; a refusal keeps it open for another try.
                     if (code == 1){
                         Intent intent = new Intent(mContext, ResetpasswordsActivity.class);
                         intent.putExtra("email",email);
@@ -148,12 +148,13 @@ public class SdkFindPasswordActivity extends BaseActivity {
                     }else {
                         LoadView.stopLoading();
                         ToastUtil.showInfo(mContext,msg);
-                        finish();
                     }
 
                 } catch (JSONException e) {
-                    // A reply that is not JSON is only printed to the stack trace.
+                    // A reply that is not JSON is told like a network failure.
                     e.printStackTrace();
+                    LoadView.stopLoading();
+                    ToastUtil.showNetwork(mContext);
                 }
             }
         });

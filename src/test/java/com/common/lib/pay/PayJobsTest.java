@@ -285,6 +285,17 @@ public class PayJobsTest {
     }
 
     @Test
+    public void oneStoreTokenRefusedByTheServerEndsThePayWithItsMessage() {
+        login();
+        TestSupport.post(Constant.DATA_LOGOUT, Map.of("token", token));   // the server no longer knows the token
+        api.oneStorePay(host, "p2", role());
+        OneStorePayActivity pay = next(host, OneStorePayActivity.class);
+        assertTrue(waitFor(pay::isFinishing));
+        assertEquals(1011, shadowOf(pay).getResultCode());
+        assertEquals("token is invalid or expired, please log in again", shadowOf(pay).getResultIntent().getStringExtra("error_message_google_pay"));
+    }
+
+    @Test
     public void webPayOpensThePayPageWithTheRole() {
         login();
         boolean[] active = new boolean[1];

@@ -179,6 +179,22 @@ public class LoginTest {
     }
 
     @Test
+    public void forgotPasswordAnsweredByAPageThatIsNotJsonStopsLoadingAndSaysSo() {
+        String url = Constant.DATA_SDK_FINDPSWSENDEMAIL;
+        Constant.DATA_SDK_FINDPSWSENDEMAIL = DataStore.getInstance().getUrlData().getService();   // an HTML page answers
+        try {
+            SdkFindPasswordActivity find = Robolectric.buildActivity(SdkFindPasswordActivity.class).setup().get();
+            type(find, R.id.findpsw_et_username, id);
+            type(find, R.id.findpsw_et_mailbox, id + "@mail.test");
+            click(find, R.id.sdk_findpsw_notarize);
+            assertTrue(TestSupport.waitFor(() -> ShadowToast.showedToast(find.getString(R.string.toast_network_error))));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.DATA_SDK_FINDPSWSENDEMAIL = url;
+        }
+    }
+
+    @Test
     public void emailVerify() throws Exception {
         SharedPreferenceUtil.savePreference(main.get(), "token", register(id, "secret1", "").getString("token"));
         new BaseChildApi(main.get()).emailVerify(main.get());
@@ -246,6 +262,10 @@ public class LoginTest {
         click(screen, R.id.view_google_login);
         signIn(screen, Activity.RESULT_CANCELED, null);
         assertToast(R.string.google_service_null);
+        click(screen, R.id.view_google_login);   // a Google account that Firebase refuses
+        signIn(screen, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, id).putExtra(GoogleSignIn.EXTRA_ID_TOKEN, ""));
+        assertTrue(ShadowToast.showedToast("credential holds no token"));
+        ShadowToast.reset();
         click(screen, R.id.view_facebook_login);
         signIn(screen, Activity.RESULT_CANCELED, null);
         assertToast(R.string.account_login_cancel);
