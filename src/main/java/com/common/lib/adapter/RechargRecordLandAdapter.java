@@ -1,8 +1,8 @@
 /*
  * Shows recharge records, one row per entry, with creation time, game name, server name and
  * amount, each prefixed by ": ". An arrow image on each row switches the amount between visible
- * and gone, and swaps its icon between uphide and dropdown. A single adapter-wide flag decides
- * which way each click goes.
+ * and gone, and swaps its icon between uphide and dropdown. The adapter keeps which positions are
+ * expanded, so each row's click and each bind follow that row's own state.
  */
 package com.common.lib.adapter;
 
@@ -17,16 +17,17 @@ import android.widget.TextView;
 import com.common.lib.entity.Rechargerecord;
 import com.common.lib.utils.ResourceUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class RechargRecordLandAdapter extends BaseAdapter {
     private Context context;
     private List<Rechargerecord.DataBean.ListBean> datalist;
     /**
-     * A boxed Boolean that starts at false. The listener's == false comparison unboxes it, so it
-     * must only ever hold true or false, never null.
+     * Positions whose amount is shown; every other row shows it gone.
      */
-    private Boolean flag = false;
+    private Set<Integer> expanded = new HashSet<>();
     private static final String TAG = "RechargRecordLandAdapte";
 
     public RechargRecordLandAdapter(Context context, List<Rechargerecord.DataBean.ListBean> datalist) {
@@ -68,8 +69,9 @@ public class RechargRecordLandAdapter extends BaseAdapter {
         } else {
             hodler = (ViewHodler) view.getTag();
         }
-        // The amount's visibility is not reset here, so a recycled row keeps whatever visibility
-        // its previous row was left with.
+        // Visibility and icon are set on every bind, so a recycled row shows this position's state.
+        hodler.money.setVisibility(expanded.contains(i) ? View.VISIBLE : View.GONE);
+        hodler.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context, expanded.contains(i) ? "uphide" : "dropdown"));
         hodler.timetext.setText(": " + bean.getCreated_at());
         hodler.gamename.setText(": " + bean.getGame_name());
         hodler.servicename.setText(": " + bean.getServer_name());
@@ -81,15 +83,11 @@ public class RechargRecordLandAdapter extends BaseAdapter {
         hodler.rechargerecord_imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The flag belongs to the whole adapter, not to this row. After one row's arrow
-                // shows its amount, the next click on any row hides that row's amount, whatever
-                // that row currently shows.
-                if (flag == false) {
-                    flag = true;
+                if (expanded.add(i)) {
                     hodler.money.setVisibility(View.VISIBLE);
                     hodler.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context, "uphide"));
                 } else {
-                    flag = false;
+                    expanded.remove(i);
                     hodler.money.setVisibility(View.GONE);
                     hodler.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context, "dropdown"));
                 }

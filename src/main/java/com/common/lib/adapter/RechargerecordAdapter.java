@@ -1,8 +1,8 @@
 /*
  * Binds a list of recharge records to list rows, writing each record's time, game, server and
  * amount into a recycled row layout. getView inflates the row once per recycled view, caches its
- * children in a ViewHodler stored as the view's tag, then fills them and attaches a click handler
- * to the row's image that toggles the amount between shown and hidden.
+ * children in a ViewHodler stored as the view's tag, then fills them, shows or hides the amount as
+ * that position was left, and attaches a click handler to the row's image that toggles it.
  */
 package com.common.lib.adapter;
 
@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.common.lib.entity.Rechargerecord;
 import com.common.lib.utils.ResourceUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class RechargerecordAdapter extends BaseAdapter {
 
@@ -36,11 +38,9 @@ public class RechargerecordAdapter extends BaseAdapter {
     }
 
     /**
-     * One toggle for the whole adapter, not one per row: every row's image listener reads and
-     * flips this same value, so the next click on any row acts on whatever the last click on any
-     * row left.
+     * Positions whose amount is shown; each row's image listener adds or removes its own position.
      */
-    private Boolean flag = false;
+    private Set<Integer> expanded = new HashSet<>();
 
     @Override
     public int getCount() {
@@ -79,20 +79,19 @@ public class RechargerecordAdapter extends BaseAdapter {
         holder.gamename.setText(": "+bean.getGame_name());
         holder.servicename.setText(": "+bean.getServer_name());
         holder.money.setText(": USD_"+bean.getChange_num());
+        holder.money.setVisibility(expanded.contains(position) ? View.VISIBLE : View.GONE);
+        holder.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context,expanded.contains(position) ? "uphide" : "dropdown"));
         // Final copy so the anonymous listener can reach the holder bound for this row.
         final ViewHodler holder1 = holder;
-        // Set on every bind, replacing the listener from an earlier position; the amount's
-        // visibility is not reset during binding, so a recycled row keeps whatever the last toggle
-        // left.
+        // Set on every bind, replacing the listener from an earlier position.
         holder.rechargerecord_imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!flag){
-                    flag = true;
+                if (expanded.add(position)){
                     holder1.money.setVisibility(View.VISIBLE);
                     holder1.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context,"uphide"));
                 }else {
-                    flag = false;
+                    expanded.remove(position);
                     holder1.money.setVisibility(View.GONE);
                     holder1.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context,"dropdown"));
                 }

@@ -70,10 +70,16 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
 
     private String product_id;
     /**
-     * The product id is fixed for the fragment's life and sent with every order it creates.
+     * The product id is fixed for the fragment's life and sent with every order it creates. It is
+     * kept in the arguments, so the system can create the fragment again with no arguments.
      */
+    public FunBiPayFragment() {
+    }
+
     public FunBiPayFragment(String product_id) {
-        this.product_id = product_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("product_id", product_id);
+        setArguments(arguments);
     }
 
     private String language;
@@ -128,6 +134,7 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
         // Defaults to an empty string when no token is saved, and that value is still sent with
         // every request below.
         token = (String) SharedPreferenceUtil.getPreference(getContext(), "token", "");
+        product_id = getArguments().getString("product_id");
         // Thescreen decides the layout path; only the portrait path binds a pay button.
         if (ActivityUtils.Thescreen(getActivity())) {
             initviewLand();
@@ -232,6 +239,8 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
             @Override
             public void getUserinfoSuccess(String body) {
                 Log.e(TAG, "getUserinfoSuccess:  fun币充值  ----  > respone" + body);
+                // The user may have left the screen before the reply came.
+                if (getActivity() == null) return;
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(body);
@@ -254,6 +263,7 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetwork(getContext());
                 }
 
             }
@@ -332,6 +342,7 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showNetwork(getContext());
                         }
 
                     }

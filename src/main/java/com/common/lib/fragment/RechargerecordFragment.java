@@ -3,9 +3,10 @@
  * list layout once, then fills the header labels from DataStore and from the user pay-info
  * request. Records come from a paged POST that sends the stored token, a type of "2", a page
  * number and a limit of 5. Each successful reply appends its rows to the shared data list,
- * advances page, stores total and rebuilds the adapter over the whole list. Pull-down clears data
- * and restarts at page 1, while pull-up requests the current page. Both layout paths share data,
- * page, total and token, and only one of them is set up per view.
+ * advances page, stores total and rebuilds the adapter over the whole list; the reply to page 1
+ * first empties data and resets page, so data and page change only on the main thread. Pull-down
+ * requests page 1, while pull-up requests the current page. Both layout paths share data, page,
+ * total and token, and only one of them is set up per view.
  */
 package com.common.lib.fragment;
 
@@ -88,8 +89,8 @@ public class RechargerecordFragment extends Fragment {
      */
     private List<Rechargerecord.DataBean.ListBean> data = new ArrayList<>();
     /**
-     * Next page to request; it starts at 1 and rises by one only when a reply brings at least one
-     * row.
+     * Next page to request; it starts at 1, is set back to 1 by the reply to page 1, and rises by
+     * one only when a reply brings at least one row.
      */
     private int page = 1;
     private int limit = 5;
@@ -157,14 +158,12 @@ public class RechargerecordFragment extends Fragment {
         role_text.setText(": " + DataStore.getInstance().getCosumerData().getRole_name());
 
         getUserinfo(token);
-        // The first page is fetched on a new background thread, which empties data and resets page
-        // to 1 before requesting with limit 5.
+        // The first page is fetched on a new background thread with limit 5; its reply replaces
+        // data.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                data.clear();
-                page = 1;
-                getpurchasemanageland(page, limit);
+                getpurchasemanageland(1, limit);
             }
         }).start();
 
@@ -177,9 +176,7 @@ public class RechargerecordFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        data.clear();
-                        page = 1;
-                        getpurchasemanageland(page, limit);
+                        getpurchasemanageland(1, limit);
                     }
                 }).start();
                 // onRefreshComplete runs right after the thread starts, so the refresh indicator
@@ -242,6 +239,10 @@ public class RechargerecordFragment extends Fragment {
                         Gson gson = new Gson();
                         Rechargerecord bean = gson.fromJson(response, Rechargerecord.class);
                         List<Rechargerecord.DataBean.ListBean> list = bean.getData().getList();
+                        if (page == 1) {
+                            data.clear();
+                            RechargerecordFragment.this.page = 1;
+                        }
                         if (list != null && list.size() > 0) {
                             data.addAll(list);
                             // The page parameter shadows the field, so the outer instance is named
@@ -300,9 +301,7 @@ public class RechargerecordFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                data.clear();
-                page = 1;
-                getpurchasemanage(page, limit);
+                getpurchasemanage(1, limit);
             }
         }).start();
 
@@ -312,9 +311,7 @@ public class RechargerecordFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        data.clear();
-                        page = 1;
-                        getpurchasemanage(page, limit);
+                        getpurchasemanage(1, limit);
                     }
                 }).start();
                 scrollView.onRefreshComplete();
@@ -379,6 +376,10 @@ public class RechargerecordFragment extends Fragment {
                         Gson gson = new Gson();
                         Rechargerecord bean = gson.fromJson(response, Rechargerecord.class);
                         List<Rechargerecord.DataBean.ListBean> list = bean.getData().getList();
+                        if (page == 1) {
+                            data.clear();
+                            RechargerecordFragment.this.page = 1;
+                        }
                         if (list != null && list.size() > 0) {
                             data.addAll(list);
                             // Advances the field rather than the shadowing parameter, exactly as

@@ -111,11 +111,12 @@ public class VoucherCenterFragment extends Fragment {
     private String token;
     /**
      * Raw JSON of the last successful order in the portrait flow; null until an order succeeds and
-     * reset to null after it is handed on.
+     * reset to null after it is handed on or when a category is tapped.
      */
     private String getpayresponse;
     /**
-     * Comes only from the constructor and is sent as product_id with every order.
+     * Comes from the constructor through the arguments, which the system keeps when it creates the
+     * fragment again with no arguments, and is sent as product_id with every order.
      */
     private String product_id;
     /**
@@ -129,8 +130,13 @@ public class VoucherCenterFragment extends Fragment {
   * again.
   */
  View voucherCenterFragment;
+    public VoucherCenterFragment() {
+    }
+
     public VoucherCenterFragment(String product_id) {
-        this.product_id = product_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("product_id", product_id);
+        setArguments(arguments);
     }
 
     /**
@@ -166,6 +172,7 @@ public class VoucherCenterFragment extends Fragment {
                 language = "en_US";
             }
         }
+        product_id = getArguments().getString("product_id");
         // A true result from ActivityUtils.Thescreen selects the landscape wiring, where channel
         // and Fun-coin taps open the confirmation screen at once.
         boolean islandscape = ActivityUtils.Thescreen(getActivity());
@@ -264,6 +271,8 @@ public class VoucherCenterFragment extends Fragment {
                  SdkRequest.createOrder(getContext(), params, new GetUserinfoListener() {
                     @Override
                     public void getUserinfoSuccess(String respone) {
+                        // The user may have left the screen before the reply came.
+                        if (getActivity() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(respone);
                             int code = jsonObject.optInt("code");
@@ -337,6 +346,8 @@ public class VoucherCenterFragment extends Fragment {
                 adapter.select= i;
                 adapter.notifyDataSetChanged();
                 cate_id = adapter.getcate_id(i);
+                // An order stored for the category tapped before is not this category's.
+                getpayresponse = null;
                 // The label is worked out on every tap, though only the "9999" branch passes it
                 // on.
                 String moneyname ="Fun币";
@@ -463,6 +474,7 @@ public class VoucherCenterFragment extends Fragment {
             public void getUserinfoSuccess(String respone) {
                 // Logs the full order response at error level.
                 Log.e(TAG, "getUserinfoSuccess: " +" fun币充值  ----  > respone" + respone );
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(respone);
                     int code = jsonObject.optInt("code");

@@ -176,7 +176,7 @@ public class ConfirmpaymentDialog extends Dialog {
                     int code = object.optInt("code");
                     String msg = object.optString("msg");
                     // Only code 1 opens the payment page; any other code leaves the dialog open
-                    // and shows nothing.
+                    // and shows the server's message.
                     if (code == 1) {
                         JSONObject dataobj = object.optJSONObject("data");
                         // optString yields an empty string if payRedirectUrl is absent, and that
@@ -189,6 +189,8 @@ public class ConfirmpaymentDialog extends Dialog {
                         // Dismissed only after startActivity has been called, so the confirmation
                         // closes once the payment page has been requested.
                         dismiss();
+                    } else {
+                        ToastUtil.showInfo(context, msg);
                     }
 
                 } catch (JSONException e) {

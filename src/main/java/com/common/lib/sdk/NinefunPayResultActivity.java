@@ -82,11 +82,8 @@ public class NinefunPayResultActivity extends BaseActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //后退事件
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            if(DataStore.getInstance() != null){
-                if(DataStore.getInstance().getAppLoginListener() != null){
-                    DataStore.getInstance().getAppLoginListener().onLogincancel();
-                }
-            }
+            // Same as the confirm button: reports the pay result to the pay listener and closes.
+            onClick(confirmbtn);
             Log.e(TAG,"onKeyDown:点击返回");
             return true;
         }

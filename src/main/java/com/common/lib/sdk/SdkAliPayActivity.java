@@ -3,8 +3,8 @@
  * reads the product id and consumer data from the launching intent and stores the consumer data in
  * DataStore. initpay then posts these with the saved login token to the server and hands the
  * returned pay_token to Alipay's PayTask on a worker thread. The result map comes back to the main
- * thread through mHandler, which logs the status and finishes either way. Callers launch it with
- * open.
+ * thread through mHandler, which logs the status and finishes with result 1010 when paid, else
+ * 1011. A refused or unreadable order reply also ends with 1011. Callers launch it with open.
  */
 package com.common.lib.sdk;
 
@@ -133,8 +133,8 @@ public class SdkAliPayActivity extends BaseActivity{
                 L.e("onResponseData  --  >  ",respinse);
                 try {
                     JSONObject allJson = new JSONObject(respinse);
-                    // optInt returns 0 when "code" is missing, so a malformed reply counts as a
-                    // non-1 code and nothing further happens.
+                    // optInt returns 0 when "code" is missing, so such a reply counts as a non-1
+                    // code.
                     int code = allJson.optInt("code");
                     String msg = allJson.optString("msg");
                     JSONObject dataJson = allJson.optJSONObject("data");
@@ -163,9 +163,16 @@ public class SdkAliPayActivity extends BaseActivity{
 
                         Thread payThread = new Thread(payRunnable);
                         payThread.start();
+                    } else {
+                        ToastUtil.showInfo(mContext, msg);
+                        setResult(1011);
+                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetwork(mContext);
+                    setResult(1011);
+                    finish();
                 }
             }
         });
@@ -193,8 +200,10 @@ public class SdkAliPayActivity extends BaseActivity{
                     //根据支付状态码判断支付结果
                     if (TextUtils.equals(resultStatus,"9000")){
                         Log.e(TAG, "handleMessage: -- >  支付成功");
+                        setResult(1010);
                         finish();
                     }else {
+                        setResult(1011);
                         finish();
                         Log.e(TAG,"handleMessage:--> 支付失败");
                     }
@@ -206,7 +215,8 @@ public class SdkAliPayActivity extends BaseActivity{
 
     /**
      * CosumerData is read back with getSerializableExtra, so it travels as a Serializable extra.
-     * The calling activity receives onActivityResult with request code 1009.
+     * The calling activity receives onActivityResult with request code 1009 and result 1010 or
+     * 1011.
      */
     public static void open(final Activity activity, final String productId, CosumerData cosumerData) {
         Intent intent = new Intent(activity, SdkAliPayActivity.class);

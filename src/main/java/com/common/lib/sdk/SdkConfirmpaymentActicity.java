@@ -195,8 +195,9 @@ public class SdkConfirmpaymentActicity extends BaseActivity{
                     }
 
                 } catch (JSONException e) {
-                    // A reply that is not JSON is only printed; the user sees nothing.
+                    // A reply that is not JSON is shown as a network error; the screen stays.
                     e.printStackTrace();
+                    ToastUtil.showNetwork(mContext);
                 }
             }
         });

@@ -195,8 +195,9 @@ public class SdkFunaffirmActivity extends BaseActivity{
                     }
 
                 } catch (JSONException e) {
-                    // A reply that is not JSON is only printed; nothing is shown to the user.
+                    // A reply that is not JSON is shown as a network error; the screen stays.
                     e.printStackTrace();
+                    ToastUtil.showNetwork(mConext);
                 }
             }
         });

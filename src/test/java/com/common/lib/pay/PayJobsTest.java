@@ -3,14 +3,19 @@ package com.common.lib.pay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.common.lib.DataStore;
@@ -18,8 +23,12 @@ import com.common.lib.PaymentGet;
 import com.common.lib.R;
 import com.common.lib.TestSupport;
 import com.common.lib.WebViewActivity;
+import com.common.lib.adapter.RechargRecordLandAdapter;
 import com.common.lib.entity.ActiveUrlInfo;
 import com.common.lib.entity.CosumerData;
+import com.common.lib.entity.Rechargerecord;
+import com.common.lib.fragment.FunBiPayFragment;
+import com.common.lib.fragment.VoucherCenterFragment;
 import com.common.lib.listener.ActiveListener;
 import com.common.lib.listener.PayListener;
 import com.common.lib.sdk.BaseActivity;
@@ -47,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -175,14 +185,22 @@ public class PayJobsTest {
     }
 
     @Test
-    public void alipayOrderGoesToPayTaskWhichIsUnpaidAndCloses() throws Exception {
+    public void alipayOrderGoesToPayTaskWhichIsUnpaidAndClosesWith1011() throws Exception {
         login();
         SdkAliPayActivity.open(host, "p2", role());
         SdkAliPayActivity alipay = next(host, SdkAliPayActivity.class);
         assertTrue(waitFor(alipay::isFinishing));
         assertTrue(ShadowLog.getLogsForTag("SdkAliPayActivity").stream().anyMatch(log -> log.msg.equals("handleMessage: 6001")));
+        assertEquals(1011, shadowOf(alipay).getResultCode());
         JSONObject order = lastOrder();
         assertEquals("4.99 S1 Dawn 0", order.getString("change_num") + " " + order.getString("server_name") + " " + order.getInt("status"));
+
+        // an order the server refuses is shown and closes the same way
+        SdkAliPayActivity.open(host, "p9", role());
+        SdkAliPayActivity refused = next(host, SdkAliPayActivity.class);
+        assertTrue(waitFor(refused::isFinishing));
+        assertEquals("unknown product: p9", ShadowToast.getTextOfLatestToast());
+        assertEquals(1011, shadowOf(refused).getResultCode());
     }
 
     @Test
@@ -193,6 +211,14 @@ public class PayJobsTest {
         View toPay = find(center, "voucher_payment_topaybtn");
         toPay.performClick();
         assertEquals(host.getString(R.string.payment_method_firstly), ShadowToast.getTextOfLatestToast());
+        // a Fun-coin order, then PayPal with no channel yet: pay still asks for a channel
+        tap(center, "voucher_center_gridview", 0);
+        orderAnswered();
+        tap(center, "voucher_center_gridview", 1);
+        ShadowToast.reset();
+        toPay.performClick();
+        assertEquals(host.getString(R.string.payment_method_firstly), ShadowToast.getTextOfLatestToast());
+        assertFalse(center.isFinishing());
 
         tap(center, "voucher_center_gridview", 1); // PayPal
         tap(center, "voucher_payment_gridview", 0);
@@ -229,6 +255,50 @@ public class PayJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
+    public void landscapeOrderAnsweredAfterTheScreenIsLeftIsDropped() {
+        login();
+        api.razerPay(host, "p2", role());
+        ActivityController<SdkVoucherCenterActivity> screen = Robolectric.buildActivity(SdkVoucherCenterActivity.class,
+                TestSupport.started(host, SdkVoucherCenterActivity.class)).setup();
+        tap(screen.get(), "voucher_center_gridview", 1);
+        tap(screen.get(), "voucher_payment_gridview", 0);
+        screen.pause().stop().destroy();
+        orderAnswered();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    /** The system creates each pay fragment again (rotation, restored process) with the product it had. */
+    @Test
+    public void payFragmentsAreCreatedAgainWithTheirProduct() {
+        login();
+        DataStore.getInstance().setCosumerData(role());
+        Fragment[] pays = {new VoucherCenterFragment("p3"), new FunBiPayFragment("p4")};
+        String[] prices = {"9.99", "19.99"};
+        for (int i = 0; i < pays.length; i++) {
+            ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+            screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, pays[i]).commitNow();
+            screen.recreate();
+            View again = screen.get().getSupportFragmentManager().getFragments().get(0).getView();
+            if (i == 0) {
+                AdapterView<?> categories = again.findViewById(ResourceUtil.getId(host, "voucher_center_gridview"));
+                assertTrue(waitFor(() -> categories.getAdapter() != null));
+                categories.performItemClick(null, 0, 0); // Fun coin
+            } else {
+                again.findViewById(ResourceUtil.getId(host, "funbi_pay_ll")).performClick();
+            }
+            String price = prices[i];
+            assertTrue(waitFor(() -> {
+                try {
+                    return price.equals(lastOrder().getString("change_num"));
+                } catch (Exception noOrderYet) {
+                    return false;
+                }
+            }));
+        }
+    }
+
+    @Test
     public void funCoinNeedsAChoiceThenRefusesAnEmptyBalance() {
         login();
         PaymentGet.getInstance().setPayment(2);
@@ -261,10 +331,33 @@ public class PayJobsTest {
         ListView rows = (ListView) find(center, "rechargerecord_listview");
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5));
         PullToRefreshScrollView scroll = (PullToRefreshScrollView) center.findViewById("rechargerecord_scrollView");
-        pullUp(scroll);
+        pull(scroll, true);
         assertTrue(waitFor(() -> rows.getAdapter().getCount() == 6));
-        pullUp(scroll);
+        pull(scroll, true);
         assertEquals(host.getString(R.string.No_more_data), ShadowToast.getTextOfLatestToast());
+
+        // a pull-down keeps the rows until the answer to page 1 replaces them; paging starts again
+        pull(scroll, false);
+        answerQueued();
+        assertEquals(6, rows.getAdapter().getCount());
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 5));
+        pull(scroll, true);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 6));
+
+        // each row's arrow shows its own amount, and a row view used again shows its new record's
+        List<Rechargerecord.DataBean.ListBean> records = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            records.add((Rechargerecord.DataBean.ListBean) rows.getAdapter().getItem(i));
+        }
+        for (BaseAdapter adapter : new BaseAdapter[]{(BaseAdapter) rows.getAdapter(), new RechargRecordLandAdapter(center, records)}) {
+            View first = adapter.getView(0, null, rows);
+            View second = adapter.getView(1, null, rows);
+            first.findViewById(ResourceUtil.getId(host, "rechargerecord_imageview")).performClick();
+            second.findViewById(ResourceUtil.getId(host, "rechargerecord_imageview")).performClick();
+            assertEquals(View.VISIBLE, second.findViewById(ResourceUtil.getId(host, "rechargerecord_moneytext")).getVisibility());
+            View reused = adapter.getView(2, first, rows);
+            assertEquals(View.GONE, reused.findViewById(ResourceUtil.getId(host, "rechargerecord_moneytext")).getVisibility());
+        }
     }
 
     @Test
@@ -375,12 +468,27 @@ public class PayJobsTest {
         view.performItemClick(null, position, position);
     }
 
-    /** Scrolls to the end of the list, then drags up by 200 px. */
-    private static void pullUp(PullToRefreshScrollView view) {
+    /** Scrolls to the end of the list and drags up by 200 px (up), or to its top and drags down. */
+    private static void pull(PullToRefreshScrollView view, boolean up) {
         ScrollView list = view.getRefreshableView();
-        list.scrollTo(0, list.getChildAt(0).getHeight());
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
+        list.scrollTo(0, up ? list.getChildAt(0).getHeight() : 0);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, up ? 300 : 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, up ? 100 : 300, 0));
+    }
+
+    /** Runs what is due on the main looper (the answer takes longer), then waits without running it until an answer waits on it. */
+    private static void answerQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Runs the main looper until the answer to the first order request has been handled. */
+    private static void orderAnswered() {
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("SdkRequest").stream().anyMatch(log -> log.msg.startsWith("onResponseData"))));
     }
 
     /** Follows the pay page's link back to the game, as the WebView would, and opens the result screen. */
