@@ -295,6 +295,7 @@ public class VoucherCenterFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showNetwork(getContext());
                         }
                     }
 
@@ -403,6 +404,7 @@ public class VoucherCenterFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showNetwork(getContext());
                         }
                     }
 
@@ -492,6 +494,7 @@ public class VoucherCenterFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetwork(getContext());
                 }
             }
 
@@ -532,6 +535,7 @@ public class VoucherCenterFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetwork(getContext());
                 }
             }
 

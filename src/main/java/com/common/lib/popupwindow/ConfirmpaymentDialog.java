@@ -194,9 +194,9 @@ public class ConfirmpaymentDialog extends Dialog {
                     }
 
                 } catch (JSONException e) {
-                    // A reply that is not valid JSON is only printed, and the user sees no
-                    // message.
+                    // A reply that is not valid JSON is shown as a network error.
                     e.printStackTrace();
+                    ToastUtil.showNetwork(context);
                 }
 
 
