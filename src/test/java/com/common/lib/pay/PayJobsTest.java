@@ -263,6 +263,7 @@ public class PayJobsTest {
                 TestSupport.started(host, SdkVoucherCenterActivity.class)).setup();
         tap(screen.get(), "voucher_center_gridview", 1);
         tap(screen.get(), "voucher_payment_gridview", 0);
+        accountShown(screen.get().getWindow().getDecorView());
         screen.pause().stop().destroy();
         orderAnswered();
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
@@ -278,6 +279,7 @@ public class PayJobsTest {
         for (int i = 0; i < pays.length; i++) {
             ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
             screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, pays[i]).commitNow();
+            View before = pays[i].getView();
             screen.recreate();
             View again = screen.get().getSupportFragmentManager().getFragments().get(0).getView();
             if (i == 0) {
@@ -295,6 +297,9 @@ public class PayJobsTest {
                     return false;
                 }
             }));
+            // both fragments' account requests are answered before the next test clears the login
+            accountShown(before);
+            accountShown(again);
         }
     }
 
@@ -484,6 +489,12 @@ public class PayJobsTest {
             Thread.yield();
         }
         assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Runs the main looper until the pay header's account request has been answered, so that no answer outlives the test. */
+    private static void accountShown(View root) {
+        TextView account = root.findViewById(ResourceUtil.getId(root.getContext(), "common_pay_accouttext"));
+        assertTrue(waitFor(() -> account.getText().length() > 0));
     }
 
     /** Runs the main looper until the answer to the first order request has been handled. */
