@@ -4,7 +4,8 @@
  * DataStore. initpay then posts these with the saved login token to the server and hands the
  * returned pay_token to Alipay's PayTask on a worker thread. The result map comes back to the main
  * thread through mHandler, which logs the status and finishes with result 1010 when paid, else
- * 1011. A refused or unreadable order reply also ends with 1011. Callers launch it with open.
+ * 1011. A refused or unreadable order reply, or a network failure, also ends with 1011. Callers
+ * launch it with open.
  */
 package com.common.lib.sdk;
 
@@ -124,8 +125,10 @@ public class SdkAliPayActivity extends BaseActivity{
             @Override
             public void onFailureData(int eMsg, String failureMsg) {
                 L.e("请求结果", failureMsg);
-                // On a network failure only a toast is shown and the activity stays open.
+                // On a network failure a toast is shown and the activity closes with 1011.
                 ToastUtil.showNetwork(mContext);
+                setResult(1011);
+                finish();
             }
 
             @Override

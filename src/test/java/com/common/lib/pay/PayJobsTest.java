@@ -201,6 +201,18 @@ public class PayJobsTest {
         assertTrue(waitFor(refused::isFinishing));
         assertEquals("unknown product: p9", ShadowToast.getTextOfLatestToast());
         assertEquals(1011, shadowOf(refused).getResultCode());
+
+        // and so does an order request that does not reach the server
+        String url = Constant.DATA_SDK_ALIPAY;
+        Constant.DATA_SDK_ALIPAY = "http://127.0.0.1:1/api/sdk/alipay";
+        try {
+            SdkAliPayActivity.open(host, "p2", role());
+            SdkAliPayActivity unreached = next(host, SdkAliPayActivity.class);
+            assertTrue(waitFor(unreached::isFinishing));
+            assertEquals(1011, shadowOf(unreached).getResultCode());
+        } finally {
+            Constant.DATA_SDK_ALIPAY = url;
+        }
     }
 
     @Test
