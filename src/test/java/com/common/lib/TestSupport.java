@@ -24,6 +24,7 @@ import java.util.function.Predicate;
 
 import local.gameserver.GameServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,16 @@ public final class TestSupport {
             }
         }
         return true;
+    }
+
+    /** Runs what is due on the main looper (an answer takes longer), then waits without running it until an answer waits on it. */
+    public static void answerQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The answer of the stand-in server to a form post. */

@@ -3,7 +3,6 @@ package com.common.lib.pay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -355,7 +354,7 @@ public class PayJobsTest {
 
         // a pull-down keeps the rows until the answer to page 1 replaces them; paging starts again
         pull(scroll, false);
-        answerQueued();
+        TestSupport.answerQueued();
         assertEquals(6, rows.getAdapter().getCount());
         assertTrue(waitFor(() -> rows.getAdapter().getCount() == 5));
         pull(scroll, true);
@@ -491,16 +490,6 @@ public class PayJobsTest {
         list.scrollTo(0, up ? list.getChildAt(0).getHeight() : 0);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, up ? 300 : 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, up ? 100 : 300, 0));
-    }
-
-    /** Runs what is due on the main looper (the answer takes longer), then waits without running it until an answer waits on it. */
-    private static void answerQueued() {
-        shadowOf(Looper.getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
-        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the pay header's account request has been answered, so that no answer outlives the test. */

@@ -255,11 +255,8 @@ public class TicketTest {
         Object before = rows.getAdapter();
         pull(list, false);
         // a tap once the reload's answer waits on the main looper, before it is handled
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
-        assertTrue(rows.getAdapter() == before && !shadowOf(Looper.getMainLooper()).isIdle());
+        TestSupport.answerQueued();
+        assertTrue(rows.getAdapter() == before);
         rows.performItemClick(null, 0, 0);
         assertEquals("question 11", TestSupport.started(list, ServicechatActivity.class).getStringExtra("title"));
         assertTrue(TestSupport.waitFor(() -> rows.getAdapter() != before && rows.getAdapter().getCount() == 10));
