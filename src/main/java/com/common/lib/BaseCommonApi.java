@@ -359,7 +359,7 @@ public class BaseCommonApi implements BaseApi {
             public void onResponseData(String jsonStr) {
                 if(jsonStr != null) {
                     L.e("请求返回激活   --- > ", jsonStr);
-                    ActiveUrlInfo activeUrlInfo = (ActiveUrlInfo) FastJson.pareseObject(jsonStr, ActiveUrlInfo.class);
+                    ActiveUrlInfo activeUrlInfo = FastJson.pareseObject(jsonStr, ActiveUrlInfo.class);
                     DataStore.getInstance().setUrlData(activeUrlInfo.getData());
                     if(DataStore.getInstance().getFbLogger() == null) {
                         AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
@@ -434,7 +434,7 @@ public class BaseCommonApi implements BaseApi {
             public void onResponseData(final String jsonStr) {
                 if (jsonStr != null) {
                     L.e("请求返回激活   --- > ", jsonStr);
-                    ActiveUrlInfo activeUrlInfo = (ActiveUrlInfo) FastJson.pareseObject(jsonStr, ActiveUrlInfo.class);
+                    ActiveUrlInfo activeUrlInfo = FastJson.pareseObject(jsonStr, ActiveUrlInfo.class);
                     DataStore.getInstance().setUrlData(activeUrlInfo.getData());
                     if (DataStore.getInstance().getFbLogger() == null) {
                         AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
@@ -908,8 +908,8 @@ public class BaseCommonApi implements BaseApi {
         Map<String, String> params = new HashMap<>();
         params.put("inapp_purchase_data", purchaseData);
         params.put("inapp_data_signature", signature);
-        params.put("consumer_data", FastJson.toJson(cosumerData).toString());
-        params.put("product_data", FastJson.toJson(productData).toString());
+        params.put("consumer_data", FastJson.toJson(cosumerData));
+        params.put("product_data", FastJson.toJson(productData));
         UrlHttpUtil.post(Constant.DATA_PURCHASE_VERIFY, params, new CallBackUtil.CallBackStringWarp() {
             @Override
             public void onFailureData(int errorNumber, String errorMessage) {
@@ -937,8 +937,8 @@ public class BaseCommonApi implements BaseApi {
         Map<String, String> params = new HashMap<>();
         params.put("inapp_purchase_data", purchaseData);
         params.put("inapp_data_signature", signature);
-        params.put("consumer_data", FastJson.toJson(cosumerData).toString());
-        params.put("product_data", FastJson.toJson(productData).toString());
+        params.put("consumer_data", FastJson.toJson(cosumerData));
+        params.put("product_data", FastJson.toJson(productData));
         params.put("developer_payload", developerPayload);
         Log.e(TAG, "checkGoogleOrder: developerPayload" + developerPayload);
         UrlHttpUtil.post(Constant.DATA_PURCHASE_GOOGLEPAYVERIFY, params, new CallBackUtil.CallBackStringWarp() {
@@ -1549,7 +1549,7 @@ public class BaseCommonApi implements BaseApi {
             SDKOtherLoginActivity.Open((Activity) context);
         }else {
             String loginRes = (String) SharedPreferenceUtil.getPreference(context, "key_login_res", "");
-            UserInfo userInfo = (UserInfo) FastJson.pareseObject(loginRes, UserInfo.class);
+            UserInfo userInfo = FastJson.pareseObject(loginRes, UserInfo.class);
             if (userInfo != null && userInfo.getData() != null) {
                 if (userInfo != null && userInfo.getData() != null) {
                     DataStore.getInstance()
@@ -1578,7 +1578,7 @@ public class BaseCommonApi implements BaseApi {
 
     public void saveLoginResult(String jsonStr) {
         try {
-            UserInfo userInfo = (UserInfo) FastJson.pareseObject(jsonStr, UserInfo.class);
+            UserInfo userInfo = FastJson.pareseObject(jsonStr, UserInfo.class);
             if (userInfo != null && userInfo.getCode() == 1) {
                 if (userInfo != null && userInfo.getData() != null) {
                     DataStore.getInstance()
@@ -1620,7 +1620,7 @@ public class BaseCommonApi implements BaseApi {
             public void onResponseData(String response) {
                 try {
                     L.e("请求刷新token", response);
-                    UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+                    UserInfo userInfo = FastJson.pareseObject(response, UserInfo.class);
                     if (userInfo != null && userInfo.getCode() == 1) {
                         if (userInfo != null && userInfo.getData() != null) {
                             DataStore.getInstance()
@@ -1713,7 +1713,7 @@ public class BaseCommonApi implements BaseApi {
         Map<String, String> params = UrlUtil.getUrlDataParams();
         params.put("id_token", accessToken);
 
-        NaverUserMessageBean naverUserMessageBean = (NaverUserMessageBean) FastJson.pareseObject(naverUserMessage, NaverUserMessageBean.class);
+        NaverUserMessageBean naverUserMessageBean = FastJson.pareseObject(naverUserMessage, NaverUserMessageBean.class);
         String userName = naverUserMessageBean.getResponse().getName();
         params.put("name", userName);
         params.put("email",naverUserMessageBean.getResponse().getEmail());

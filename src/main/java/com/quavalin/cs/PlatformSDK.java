@@ -148,7 +148,7 @@ public class PlatformSDK extends BasePlatformSDK {
                 trackAdjustEvent("gsiajz");
             }
             // loginData is parsed into UserInfo; name, token and id are read from its data block.
-            UserInfo userinfo = (UserInfo) FastJson.pareseObject(loginData,UserInfo.class);
+            UserInfo userinfo = FastJson.pareseObject(loginData,UserInfo.class);
             UserInfo.DataBean data = userinfo.getData();
             username = data.getName();
             // Example payload:

@@ -324,7 +324,7 @@ public class VoucherCenterFragment extends Fragment {
         servicetext = (TextView)voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"common_pay_serviceidtext"));
         game_text = (TextView)voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"common_pay_gamenametext"));
         role_text = (TextView)voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"common_pay_roletext"));
-        voucher_payment_view = (View)voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"voucher_payment_view"));
+        voucher_payment_view = voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"voucher_payment_view"));
         commonpayamount_ll =(LinearLayout)voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"common_pay_amount_ll"));
         int vipcode = PaymentGet.getInstance().getPayment();
         if(vipcode == 1){

@@ -55,7 +55,7 @@ public class ResetpasswordsActivity  extends BaseActivity{
         ed_code = (EditText) findViewById("resetpsw_verification_code");
         ed_newpsw=(EditText)findViewById("ed_resetnedpsw");
         ed_confirmpsw=(EditText)findViewById("ed_confirmpsw");
-        confirmbtn=(View)findViewById("confirm_button");
+        confirmbtn=findViewById("confirm_button");
         text_email=(TextView) findViewById("resetpsw_emali_tv");
         goback=(ImageView) findViewById("resetpsw_emali_back");
         gobackrl=(RelativeLayout) findViewById("resetpsw_emali_back_rl");

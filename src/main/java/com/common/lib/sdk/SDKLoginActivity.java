@@ -124,7 +124,7 @@ public class SDKLoginActivity extends BaseActivity {
      * and tells the host; a refusal shows the server's msg and returns false.
      */
     static boolean loginDone(Activity activity, String response, int loginType) {
-        UserInfo info = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+        UserInfo info = FastJson.pareseObject(response, UserInfo.class);
         if (info == null || info.getCode() != 1 || info.getData() == null) {
             ToastUtil.showInfo(activity, info != null ? info.getMsg() : activity.getString(R.string.account_login_failure));
             return false;

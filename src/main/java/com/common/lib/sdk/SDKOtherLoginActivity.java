@@ -210,7 +210,7 @@ public class SDKOtherLoginActivity extends BaseActivity {
                             // with data, even if its code is not 1.
                             loginSuccessSaveEvent(message);
 
-                            UserInfo info = (UserInfo) FastJson.pareseObject(message, UserInfo.class);
+                            UserInfo info = FastJson.pareseObject(message, UserInfo.class);
                             // The Firebase token and AnalyticsUtils events happen only for code 1
                             // with data; is_new == 1 also logs a sign-up.
                             if (info != null && info.getData() != null && info.getCode() == 1) {//code==1  //请求成功
@@ -464,7 +464,7 @@ public class SDKOtherLoginActivity extends BaseActivity {
      * Adjust, AppsFlyer and Facebook.
      */
     private void loginSuccessSaveEvent(String message) {
-        UserInfo userInfo = (UserInfo) FastJson.pareseObject(message, UserInfo.class);
+        UserInfo userInfo = FastJson.pareseObject(message, UserInfo.class);
         if (userInfo != null && userInfo.getData() != null) {
             DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
         }
@@ -558,7 +558,7 @@ public class SDKOtherLoginActivity extends BaseActivity {
                     loginSuccessSaveEvent(message);
 
 
-                    UserInfo info = (UserInfo) FastJson.pareseObject(message, UserInfo.class);
+                    UserInfo info = FastJson.pareseObject(message, UserInfo.class);
                     if (info != null && info.getData() != null && info.getCode() == 1) {//code==1  //请求成功
                         FirebaseUtil.getFirebaseToken(mContext, info.getData().getToken());
 
