@@ -409,7 +409,7 @@ public class BaseCommonApi implements BaseApi {
 
         if (!TextUtils.isEmpty(dataStore.getDeviceInfo().getAdid())){
             L.e("adid --- 不等于空");
-            AdjustUtils.dataReport("szr3so");
+            AdjustUtils.dataReport(AdConfig.APP_LAUNCH);
         }
 
         Map<String, String> params = UrlUtil.getUrlDataParams();
@@ -580,10 +580,10 @@ public class BaseCommonApi implements BaseApi {
                 }
                 payListener.paysuccess();
                 //adjust支付成功事件上报
-                AdjustUtils.payReport(product_price, "USD", "1kfue1");
+                AdjustUtils.payReport(product_price, "USD", AdConfig.IN_APP_PURCHASE);
                 //adjust首次支付成功事件上报
                 if (1 == firstPay) {
-                    AdjustUtils.dataReport("ug2css");
+                    AdjustUtils.dataReport(AdConfig.PAYING_USERS);
                     payListener.firstPaySuccess();
                 }
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -765,7 +765,7 @@ public class BaseCommonApi implements BaseApi {
             super.handleMessage(msg);
             int response = msg.getData().getInt("RESPONSE_CODE");
 
-            if(response!=0){
+            if(response!=BillingClient.BillingResponseCode.OK){
                 //获取商品信息失败
                 ongetProductInfoError(response);
             }
@@ -1475,7 +1475,7 @@ public class BaseCommonApi implements BaseApi {
                         FirebaseUser user = mAuth.getCurrentUser();
 
                     } else {
-                        L.e("Google Login", task.getException().getMessage());
+                        L.e(TAG, task.getException().getMessage());
                         listener.onLoginFailed(0, task.getException().getMessage());
                     }
                 }

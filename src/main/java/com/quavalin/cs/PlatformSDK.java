@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.landenia.sdk.BaseChildApi;
+import com.common.lib.AdConfig;
 import com.common.lib.entity.CosumerData;
 import com.common.lib.entity.RoleInfo;
 import com.common.lib.entity.ServiceInfo;
@@ -71,7 +72,7 @@ public class PlatformSDK extends BasePlatformSDK {
         super(context, egretAndroid);
         channelName = "9377_tw";
         _sdkInit();
-        trackAdjustEvent("szr3so");
+        trackAdjustEvent(AdConfig.APP_LAUNCH);
     }
 
     @Override
@@ -145,7 +146,7 @@ public class PlatformSDK extends BasePlatformSDK {
             }
             baseChildApi.showGigtBag(mContext);
             if (0==loginType){
-                trackAdjustEvent("gsiajz");
+                trackAdjustEvent(AdConfig.COMPLETE_REGISTRATION);
             }
             // loginData is parsed into UserInfo; name, token and id are read from its data block.
             UserInfo userinfo = FastJson.pareseObject(loginData,UserInfo.class);
@@ -240,7 +241,7 @@ public class PlatformSDK extends BasePlatformSDK {
             Log.e(TAG, "firstPaySuccess: 首次支付成功");
             Toast.makeText(mContext,"首次支付成功",Toast.LENGTH_SHORT).show();
             //Adjust 成功首充
-            trackAdjustEvent("ug2css");
+            trackAdjustEvent(AdConfig.PAYING_USERS);
         }
     };
 
@@ -385,7 +386,7 @@ public class PlatformSDK extends BasePlatformSDK {
             int action = object.getInt("action");
             if (action==3){
                 Double value = object.getDouble("value");
-                AdjustEvent event = new AdjustEvent("1kfue1");
+                AdjustEvent event = new AdjustEvent(AdConfig.IN_APP_PURCHASE);
                 event.setRevenue(value, "USD");
                 Adjust.trackEvent(event);
             }

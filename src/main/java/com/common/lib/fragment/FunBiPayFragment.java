@@ -84,17 +84,14 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
 
     private String language;
     private String paychannelname; //显示在结算界面上的渠道名称，根据语言显示对应的名称
-    /**
-     * Channel id sent for coin payment in portrait; the landscape path passes the same value as a
-     * literal.
-     */
+    /** Channel id sent for coin payment, in portrait and in landscape. */
     private String funChannelid = "9999";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Replaces the thread policy with one that permits all operations on this thread; the
         // check passes on every API level above 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -374,7 +371,7 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
         // Ids are resolved by resource name on each click and compared with the tapped view's id.
         if (v.getId() == ResourceUtil.getId(getContext(), "funbi_pay_ll")) {
             //横屏的fun豆支付
-            funPayLand("9999", paychannelname);
+            funPayLand(funChannelid, paychannelname);
         } else if (v.getId() == ResourceUtil.getId(getContext(), "funbi_top_up_ll")) {
             //横屏的fun豆充值
             funbiTopUp();
@@ -444,7 +441,7 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
         // A plain VIEW intent on the URL, so any installed app that handles its scheme may open
         // it.
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(url);
         intent.setData(uri);
         // If no app can handle the URL, nothing is started and the host activity stays open.

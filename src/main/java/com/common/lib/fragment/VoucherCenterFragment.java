@@ -148,7 +148,7 @@ public class VoucherCenterFragment extends Fragment {
 
         // Lifts every StrictMode thread check on the calling thread, so disk or network work done
         // there is not flagged or penalised.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

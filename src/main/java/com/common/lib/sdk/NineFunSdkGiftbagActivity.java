@@ -211,7 +211,7 @@ public class NineFunSdkGiftbagActivity extends BaseActivity{
      */
     public void  getGiftBag(Context context,String url){
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         if (intent.resolveActivity(context.getPackageManager()) != null) {

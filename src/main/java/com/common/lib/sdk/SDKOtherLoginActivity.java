@@ -27,8 +27,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.appsflyer.AppsFlyerLib;
+import com.common.lib.AdConfig;
 import com.common.lib.AdjustUtils;
 import com.common.lib.AnalyticsUtils;
+import com.common.lib.BaseCommonApi;
 import com.common.lib.DataStore;
 import com.common.lib.R;
 import com.common.lib.Store;
@@ -186,7 +188,7 @@ public class SDKOtherLoginActivity extends BaseActivity {
             if (checkIsLogin()) return;
             // Loading is shown before the Google flow starts. It is stopped in
             // onGoogleLoginResult, which is reached through onActivityResult with request code
-            // 9001.
+            // RC_SIGN_IN.
             LoadView.showLoading(this);
             //谷歌登录
             loginApi.initGoogleLogin(this);
@@ -484,7 +486,7 @@ public class SDKOtherLoginActivity extends BaseActivity {
 
         if (userInfo != null && userInfo.getData() != null && userInfo.getData().getIs_new() == 1) {//新用户：进行注册上报
 
-            AdjustUtils.dataReport("gsiajz");//Adjust注册数据收集
+            AdjustUtils.dataReport(AdConfig.COMPLETE_REGISTRATION);//Adjust注册数据收集
 
 
             //appsflyer注册埋点
@@ -533,9 +535,9 @@ public class SDKOtherLoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         L.e("onActivityResult", "onActivityResult---SDKOtherLoginActivity" + "requestCode==" + requestCode);
         // Every result is passed to the Facebook handler first, whatever its request code. Code
-        // 9001 is also handled as the Google sign-in result.
+        // RC_SIGN_IN is also handled as the Google sign-in result.
         loginApi.onFacebookResult(requestCode, resultCode, data);
-        if (requestCode == 9001) {
+        if (requestCode == BaseCommonApi.RC_SIGN_IN) {
             onGoogleLoginResult(data);
         }
     }

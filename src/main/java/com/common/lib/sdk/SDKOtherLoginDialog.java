@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.common.lib.BaseCommonApi;
 import com.common.lib.R;
 import com.common.lib.listener.OtherLoginListener;
 import com.common.lib.utils.L;
@@ -84,13 +85,13 @@ public class SDKOtherLoginDialog extends DialogFragment{
     }
 
     /**
-     * Handles nothing itself: it logs every result and shows a toast for request code 9001. No
+     * Handles nothing itself: it logs every result and shows a toast for request code RC_SIGN_IN. No
      * result data is forwarded to the listener.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         L.e("onActivityResult","onActivityResult---dialog");
-        if (requestCode == 9001) {
+        if (requestCode == BaseCommonApi.RC_SIGN_IN) {
             Toast.makeText(getActivity(),"onActivityResult",Toast.LENGTH_LONG).show();
         }
     }

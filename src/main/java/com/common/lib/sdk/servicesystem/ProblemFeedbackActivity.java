@@ -255,7 +255,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
             // Runtime permission checks are only needed from API 23 on; older devices open the
             // picker directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 int readExternalStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 List<String> permissions = new ArrayList<>();
@@ -280,7 +280,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
         public void uploadVideo(int requestCode) {
 
             // The same permission flow as uploadimage, but it ends in choiceVideo.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 int readExternalStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 List<String> permissions = new ArrayList<>();

@@ -106,7 +106,7 @@ public class SdkRoundWindowSmallView extends LinearLayout {
         mWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
         mHeight = this.getContext().getResources().getDisplayMetrics().heightPixels;
         Point point = new Point();
-        if (windowManager != null && Build.VERSION.SDK_INT >= 23) {
+        if (windowManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             windowManager.getDefaultDisplay().getRealSize(point);
             mWidth = point.x;
         }
