@@ -39,7 +39,7 @@ final class AppsFlyerLibCore$9 implements AttributionFetcher.AttributionCallback
         // Without a listener, an error neither saves nor reports anything.
         if (AppsFlyerLibCore.conversionListener != null) {
             saveDeeplinkAttribution(this.attributionParams);
-            AFLogger.afDebugLog("Calling onAttributionFailure with:\n".concat(String.valueOf(str)));
+            AFLogger.afDebugLog("Calling onAttributionFailure with:\n" + str);
             AppsFlyerLibCore.conversionListener.onAttributionFailure(str);
         }
     }

@@ -873,8 +873,7 @@ public class BaseCommonApi implements BaseApi {
                         if(code == 1 && context != null) {
                             JSONObject data = jsonObject.optJSONObject("data");
                             developerPayload = data.optString("pay_token");
-                            int getFirstPay = data.optInt("first_pay");
-                            firstPay = getFirstPay;
+                            firstPay = data.optInt("first_pay");
                             product_price = data.optString("product_price");
                             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                     .setSkuDetails(skuDetails)
@@ -904,7 +903,6 @@ public class BaseCommonApi implements BaseApi {
 
     @Override
     public void checkGoogleOrder(String purchaseData, String signature, final CosumerData cosumerData, ProductData productData, final OnPayListener listener) {
-        final OnPayListener payListener = listener;
         Map<String, String> params = new HashMap<>();
         params.put("inapp_purchase_data", purchaseData);
         params.put("inapp_data_signature", signature);
@@ -918,14 +916,14 @@ public class BaseCommonApi implements BaseApi {
                 if(retryTimes < 3) {
                     checkGoogleOrder(purchaseData, signature, cosumerData, productData, listener);
                 }else {
-                    payListener.onFailed(errorNumber, errorMessage);
+                    listener.onFailed(errorNumber, errorMessage);
                 }
 
             }
 
             @Override
             public void onResponseData(String response) {
-                payListener.onSuccess(response);
+                listener.onSuccess(response);
                 L.e("请求返回", response);
             }
         });
@@ -933,7 +931,6 @@ public class BaseCommonApi implements BaseApi {
 
 
     public void checkNewGoogleOrder(String purchaseData, String signature, final CosumerData cosumerData, ProductData productData, final OnPayListener listener) {
-        final OnPayListener payListener = listener;
         Map<String, String> params = new HashMap<>();
         params.put("inapp_purchase_data", purchaseData);
         params.put("inapp_data_signature", signature);
@@ -949,14 +946,14 @@ public class BaseCommonApi implements BaseApi {
                 if(retryTimes < 3) {
                     checkNewGoogleOrder(purchaseData, signature, cosumerData, productData, listener);
                 }else {
-                    payListener.onFailed(errorNumber, errorMessage);
+                    listener.onFailed(errorNumber, errorMessage);
                 }
 
             }
 
             @Override
             public void onResponseData(String response) {
-                payListener.onSuccess(response);
+                listener.onSuccess(response);
                 L.e("请求返回", response);
             }
         });
@@ -1814,12 +1811,7 @@ public class BaseCommonApi implements BaseApi {
         });
     }
 
-    public void checkOneStoreOrder(String purchaseData, String signature, String appid, String customerData, final OnPayListener listener) {
-        final OnPayListener payListener = listener;
-        final String purchaseJson = purchaseData;
-        final String purchaseSign =  signature;
-        final String app_id = appid;
-        final String consumerData = customerData;
+    public void checkOneStoreOrder(String purchaseData, String signature, String appid, String consumerData, final OnPayListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("purchaseData", purchaseData);
         params.put("purchaseSignature", signature);
@@ -1831,15 +1823,15 @@ public class BaseCommonApi implements BaseApi {
                 L.e("请求返回", errorNumber + errorMessage);
                 retryTimes++;
                 if(retryTimes < 3) {
-                    checkOneStoreOrder(purchaseJson, purchaseSign, app_id, consumerData, listener);
+                    checkOneStoreOrder(purchaseData, signature, appid, consumerData, listener);
                 }else {
-                    payListener.onFailed(errorNumber, errorMessage);
+                    listener.onFailed(errorNumber, errorMessage);
                 }
             }
 
             @Override
             public void onResponseData(String response) {
-                payListener.onSuccess(response);
+                listener.onSuccess(response);
                 L.e("请求返回", response);
             }
         });
@@ -1871,7 +1863,6 @@ public class BaseCommonApi implements BaseApi {
                 L.e("请求结果SeriveInfo--- >  ", response);
                 try {
                     JSONObject jObject = new JSONObject(response);
-                    jObject.optString("msg");
                     if (jObject.optInt("code") == 1) {
                         listener.serviceloginsucces();
                         return;
@@ -1906,7 +1897,6 @@ public class BaseCommonApi implements BaseApi {
                 L.e("请求结果SeriveInfo--- >  ", response);
                 try {
                     JSONObject jObject = new JSONObject(response);
-                    jObject.optString("msg");
                     if (jObject.optInt("code") == 1) {
                         listener.submitRoleinfoSuccess();
                         return;

@@ -34,8 +34,6 @@ import com.common.lib.listener.ServiceLoginListener;
 import com.common.lib.listener.SubmitRoleinfoListener;
 import com.common.lib.utils.FastJson;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONException;
@@ -318,7 +316,6 @@ public class PlatformSDK extends BasePlatformSDK {
             String zoneName = object.getString("zoneName");
 
             int action = object.getInt("action");
-            List<String> parties = new ArrayList<String>();
             switch (action) {
 
                 // Entering a zone hides the gift bag and reports the role to the zone through

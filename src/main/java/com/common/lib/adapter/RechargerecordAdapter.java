@@ -81,19 +81,17 @@ public class RechargerecordAdapter extends BaseAdapter {
         holder.money.setText(": USD_"+bean.getChange_num());
         holder.money.setVisibility(expanded.contains(position) ? View.VISIBLE : View.GONE);
         holder.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context,expanded.contains(position) ? "uphide" : "dropdown"));
-        // Final copy so the anonymous listener can reach the holder bound for this row.
-        final ViewHodler holder1 = holder;
         // Set on every bind, replacing the listener from an earlier position.
         holder.rechargerecord_imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (expanded.add(position)){
-                    holder1.money.setVisibility(View.VISIBLE);
-                    holder1.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context,"uphide"));
+                    holder.money.setVisibility(View.VISIBLE);
+                    holder.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context,"uphide"));
                 }else {
                     expanded.remove(position);
-                    holder1.money.setVisibility(View.GONE);
-                    holder1.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context,"dropdown"));
+                    holder.money.setVisibility(View.GONE);
+                    holder.rechargerecord_imageview.setImageResource(ResourceUtil.getDrawableId(context,"dropdown"));
                 }
             }
         });

@@ -187,11 +187,9 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
                     // absent, shows the returned message.
                     if (code == 1) {
                         JSONObject data = jsonObject.optJSONObject("data");
-                        String user_id = data.optString("user_id");
                         // optDouble yields NaN when fun_price is missing or not numeric, and the
                         // label then reads ": NaN".
                         double fun_money = data.optDouble("fun_price");
-                        String name = data.optString("name");
                         // The account label uses the name already held in DataStore rather than
                         // the one in this response.
                         accout_text.setText(": " + DataStore.getInstance().getUserInfo().getName());
@@ -446,7 +444,6 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
         intent.setData(uri);
         // If no app can handle the URL, nothing is started and the host activity stays open.
         if (intent.resolveActivity(mContext.getPackageManager()) != null) {  //判断手机中是否安装解析相应隐式意图软件的应用程序
-            intent.resolveActivity(mContext.getPackageManager());
             // Shown through a chooser with the given title, so the user picks the app each time.
             mContext.startActivity(Intent.createChooser(intent, "请选择浏览器"));
             // The host activity is finished once the browser is launched, closing the SDK screen.

@@ -425,9 +425,7 @@ public class RechargerecordFragment extends Fragment {
                     if (code == 1) {
                         JSONObject data1 = jsonObject.optJSONObject("data");
 
-                        String user_id = data1.optString("user_id");
                         double fun_price = data1.optDouble("fun_price");
-                        String name = data1.optString("name");
 
                         // The account label shows the name held in DataStore, while the amount
                         // label shows fun_price from the reply. optDouble gives NaN when that

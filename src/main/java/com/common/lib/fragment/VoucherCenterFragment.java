@@ -202,8 +202,7 @@ public class VoucherCenterFragment extends Fragment {
         commonpayamount_ll =(LinearLayout)voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"common_pay_amount_ll"));
         // When PaymentGet reports 1, the row holding the amount text is hidden; any other value
         // leaves it visible.
-        int vipcode = PaymentGet.getInstance().getPayment();
-        if(vipcode == 1){
+        if(PaymentGet.getInstance().getPayment() == 1){
             commonpayamount_ll.setVisibility(View.GONE);
         }
         token = (String) SharedPreferenceUtil.getPreference(getContext(), "token", "");
@@ -326,8 +325,7 @@ public class VoucherCenterFragment extends Fragment {
         role_text = (TextView)voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"common_pay_roletext"));
         voucher_payment_view = voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"voucher_payment_view"));
         commonpayamount_ll =(LinearLayout)voucherCenterFragment.findViewById(ResourceUtil.getId(getContext(),"common_pay_amount_ll"));
-        int vipcode = PaymentGet.getInstance().getPayment();
-        if(vipcode == 1){
+        if(PaymentGet.getInstance().getPayment() == 1){
             commonpayamount_ll.setVisibility(View.GONE);
         }
         // The pay button exists only in this wiring, and it is the only way forward in portrait.
@@ -615,11 +613,9 @@ public class VoucherCenterFragment extends Fragment {
                     String msg = jsonObject.optString("msg");
                     if (code == 1) {
                         JSONObject datajson = jsonObject.optJSONObject("data");
-                        String mid = datajson.optString("user_id");
                         // optDouble gives NaN when fun_price is missing or not numeric, and the
                         // text would then read ": NaN".
                         double fundurMoney = datajson.optDouble("fun_price");
-                        String userName = datajson.optString("name");
                         // The account line takes its name from DataStore's user info, not from the
                         // name field in this response.
                         accout_text.setText(": "+  DataStore.getInstance().getUserInfo().getName());

@@ -313,7 +313,6 @@ public class SDKOtherLoginActivity extends BaseActivity {
                             // The access token is read from the same OAuthLogin instance that just
                             // completed login.
                             String oAuthLoginAccessToken = oAuthLogin.getAccessToken(SDKOtherLoginActivity.this);
-                            oAuthLogin.getAccessToken(SDKOtherLoginActivity.this);
 
                             loginApi.naverTokenSign(message, oAuthLoginAccessToken
                                     , new AppLoginListener() {
