@@ -123,7 +123,6 @@ public class NineFunPayActivity extends BaseActivity{
                 try {
                     JSONObject response = new JSONObject(result);
                     int code = response.optInt("code");
-                    response.optString("msg");
                     JSONObject data = response.optJSONObject("data");
                     if (code == 1) {
                         String price = data.optString("price");

@@ -215,7 +215,6 @@ public class NineFunSdkGiftbagActivity extends BaseActivity{
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            intent.resolveActivity(context.getPackageManager());
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
 
 
