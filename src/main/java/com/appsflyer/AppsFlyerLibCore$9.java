@@ -19,28 +19,28 @@ final class AppsFlyerLibCore$9 implements AttributionFetcher.AttributionCallback
     private Map attributionParams;
     private WeakReference contextRef;
 
-    AppsFlyerLibCore$9(Map map, WeakReference weakReference) {
-        this.attributionParams = map;
-        this.contextRef = weakReference;
+    AppsFlyerLibCore$9(Map attributionParams, WeakReference contextRef) {
+        this.attributionParams = attributionParams;
+        this.contextRef = contextRef;
     }
 
     @Override
-    public final void onAttributionSuccess(Map<String, String> map) {
+    public final void onAttributionSuccess(Map<String, String> attribution) {
         // Fetched values overwrite same-named keys, and the caller's map is changed in place.
-        for (String str : map.keySet()) {
-            this.attributionParams.put(str, map.get(str));
+        for (String key : attribution.keySet()) {
+            this.attributionParams.put(key, attribution.get(key));
         }
         saveDeeplinkAttribution(this.attributionParams);
         AppsFlyerLibCore.access$5700(this.attributionParams);
     }
 
     @Override
-    public final void onAttributionError(String str) {
+    public final void onAttributionError(String error) {
         // Without a listener, an error neither saves nor reports anything.
         if (AppsFlyerLibCore.conversionListener != null) {
             saveDeeplinkAttribution(this.attributionParams);
-            AFLogger.afDebugLog("Calling onAttributionFailure with:\n" + str);
-            AppsFlyerLibCore.conversionListener.onAttributionFailure(str);
+            AFLogger.afDebugLog("Calling onAttributionFailure with:\n" + error);
+            AppsFlyerLibCore.conversionListener.onAttributionFailure(error);
         }
     }
 

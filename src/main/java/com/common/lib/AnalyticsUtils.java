@@ -76,10 +76,10 @@ public class AnalyticsUtils {
         // array with only that item's name and id. Further items in the list do not reach the
         // event.
         if (item != null) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, item.getItem_name());
-            bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, item.getItem_id());
-            bundle.putParcelableArray(FirebaseAnalytics.Param.ITEMS, new Bundle[]{bundle1});
+            Bundle itemBundle = new Bundle();
+            itemBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.getItem_name());
+            itemBundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.getItem_id());
+            bundle.putParcelableArray(FirebaseAnalytics.Param.ITEMS, new Bundle[]{itemBundle});
         }
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
 
@@ -89,14 +89,14 @@ public class AnalyticsUtils {
     /**
      * 注册事件上报
      *
-     * @param value 注册方式
+     * @param method 注册方式
      */
-    public void sign_up(Context context, String value) {
+    public void sign_up(Context context, String method) {
 
-        Log.e(TAG, "purchase: loginMethod--- > " + value);
+        Log.e(TAG, "purchase: loginMethod--- > " + method);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.METHOD, value);
+        bundle.putString(FirebaseAnalytics.Param.METHOD, method);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
     }
 

@@ -144,7 +144,7 @@ public class BaseCommonApi implements BaseApi {
     public int retryTimes = 0;
     public OAuthLogin mOAuthLoginModule;
     private String naverUrl = "https://openapi.naver.com/v1/nid/me";
-    public int label = 0;
+    public int activeRetryCount = 0;
     @Override
     public void initData(Context context) {
         mContext = context;
@@ -273,7 +273,7 @@ public class BaseCommonApi implements BaseApi {
     }
 
     private void initAppsFlyer(Context context) {
-        AppsFlyerConversionListener coversionDataListener = new AppsFlyerConversionListener() {
+        AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> map) {
                 for (String attrName : map.keySet()) {
@@ -282,8 +282,8 @@ public class BaseCommonApi implements BaseApi {
             }
 
             @Override
-            public void onConversionDataFail(String s) {
-                Log.d("LOG_TAG", "error getting conversion data: " + s);
+            public void onConversionDataFail(String error) {
+                Log.d("LOG_TAG", "error getting conversion data: " + error);
             }
 
             @Override
@@ -300,7 +300,7 @@ public class BaseCommonApi implements BaseApi {
                 Log.d("LOG_TAG", "error onAttributionFailure : " + error);
             }
         };
-        AppsFlyerLib.getInstance().init(DataStore.getInstance().getAfDevKey(), coversionDataListener, context.getApplicationContext());
+        AppsFlyerLib.getInstance().init(DataStore.getInstance().getAfDevKey(), conversionDataListener, context.getApplicationContext());
         AppsFlyerLib.getInstance().setCustomerUserId("ExampleGame");
         String gUid = DeviceUtil.getGUID(context);
         AppsFlyerLib.getInstance().setAndroidIdData(gUid);
@@ -308,14 +308,14 @@ public class BaseCommonApi implements BaseApi {
     }
 
     public void addConversionListener(Context context) {
-        AppsFlyerConversionListener coversionDataListener = new AppsFlyerConversionListener() {
+        AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> map) {
 
             }
 
             @Override
-            public void onConversionDataFail(String s) {
+            public void onConversionDataFail(String error) {
 
             }
 
@@ -329,7 +329,7 @@ public class BaseCommonApi implements BaseApi {
                 Log.d("AppsFlyerLib", "error onAttributionFailure : " + error);
             }
         };
-        AppsFlyerLib.getInstance().registerConversionListener(context, coversionDataListener);
+        AppsFlyerLib.getInstance().registerConversionListener(context, conversionDataListener);
 
     }
 
@@ -345,8 +345,8 @@ public class BaseCommonApi implements BaseApi {
                 L.e("请求返回", errorMessage);
                 activeListener.initError();
                 //请求失败时最多重试三次
-                label++;
-                if(label < 3) {
+                activeRetryCount++;
+                if(activeRetryCount < 3) {
                     new Handler().postDelayed(new Runnable(){
                         public void run() {
                             //execute the task
@@ -382,16 +382,16 @@ public class BaseCommonApi implements BaseApi {
         });
     }
 
-    public int numbertype = 0; //重新请求adjust次数
+    public int adidRetryCount = 0; //重新请求adjust次数
     @Override
     public void active(ActiveListener activeListener, Activity context) {
         String adid = Adjust.getAdid();
         L.e("adid --- > " + adid);
         if (TextUtils.isEmpty(adid)) {
             // 过一会重新请求
-            numbertype ++;
+            adidRetryCount ++;
             //三次以内重试
-            if (numbertype < 3) {
+            if (adidRetryCount < 3) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         //execute the task
@@ -420,8 +420,8 @@ public class BaseCommonApi implements BaseApi {
             public void onFailureData(int errorNumber, String errorMessage) {
                 L.e("请求返回", errorMessage);
                 activeListener.initError();
-                label ++;
-                if (label < 3) {
+                activeRetryCount ++;
+                if (activeRetryCount < 3) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             //execute the task
@@ -606,7 +606,7 @@ public class BaseCommonApi implements BaseApi {
                 .build();
         final ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(BillingResult billingResult, String s) {
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 billingClient.endConnection();
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     //获取订单ID
@@ -627,7 +627,7 @@ public class BaseCommonApi implements BaseApi {
                         e.printStackTrace();
                     }
 
-                    consumeGoods(payContext, s, purchase.getOriginalJson(), purchase.getSignature(), cosumerData, DataStore.getInstance().getProductData(), new OnPayListener() {
+                    consumeGoods(payContext, purchaseToken, purchase.getOriginalJson(), purchase.getSignature(), cosumerData, DataStore.getInstance().getProductData(), new OnPayListener() {
                         @Override
                         public void onSuccess(String response) {
                             AppManager.getAppManager().finishActivity(GooglePayActivity.class);
@@ -1210,9 +1210,9 @@ public class BaseCommonApi implements BaseApi {
             AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
             DataStore.getInstance().setFbLogger(logger);
         }
-        Bundle parasm = new Bundle();
-        parasm.putString("userName", userName);
-        DataStore.getInstance().getFbLogger().logEvent("login", parasm);
+        Bundle params = new Bundle();
+        params.putString("userName", userName);
+        DataStore.getInstance().getFbLogger().logEvent("login", params);
     }
     /**
      * naver登录

@@ -37,7 +37,7 @@ public class DataStore {
     private GameParams gameParams;
 
     public ActiveUrlInfo.DataBean getUrlData() {
-        return UrlData;
+        return urlData;
     }
 
     /**
@@ -45,10 +45,10 @@ public class DataStore {
      * After clearData it is null, and getUrlData keeps returning null until setUrlData is called
      * again, so readers after a reset need a null check.
      */
-    private ActiveUrlInfo.DataBean UrlData = new ActiveUrlInfo.DataBean();
+    private ActiveUrlInfo.DataBean urlData = new ActiveUrlInfo.DataBean();
 
     public DataStore setUrlData(ActiveUrlInfo.DataBean urlData) {
-        UrlData = urlData;
+        this.urlData = urlData;
         return this;
     }
 
@@ -216,7 +216,7 @@ public class DataStore {
         isLogin = false;
         deviceInfo = null;
         gameParams = null;
-        UrlData = null;
+        urlData = null;
         context = null;
         userInfo = null;
         productData = null;
@@ -354,8 +354,8 @@ public class DataStore {
         return this;
     }
 
-    public DataStore setAiHelpAppkey(String appId) {
-        this.aiHelpAppkey = appId;
+    public DataStore setAiHelpAppkey(String appKey) {
+        this.aiHelpAppkey = appKey;
         return this;
     }
 
@@ -372,8 +372,8 @@ public class DataStore {
         return aiHelpAppId;
     }
 
-    public DataStore setAiHelpDomain(String appId) {
-        this.aiHelpDomain = appId;
+    public DataStore setAiHelpDomain(String domain) {
+        this.aiHelpDomain = domain;
         return this;
     }
 

@@ -327,8 +327,8 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi.AbsBaseApi {
     }
 
     @Override
-    public void paySuccess(double v, String orderId, String currency) {
-        super.paySuccess(v, orderId, currency);
+    public void paySuccess(double amount, String orderId, String currency) {
+        super.paySuccess(amount, orderId, currency);
 
     }
 

@@ -207,12 +207,12 @@ public class PlatformSDK extends BasePlatformSDK {
             // Example:
             // {"roleId":"r1","productId":"p1","roleName":"n","zoneId":"5","zoneName":"z","extraData":"x"}
             // gives role_id r1, cpsid 5 and extension x, with p1 passed as the goods code.
-            CosumerData mConsumerData = new CosumerData();
-            mConsumerData.setRole_id(roleId);
-            mConsumerData.setRole_name(roleName);
-            mConsumerData.setCpsid(sid);
-            mConsumerData.setExtension(extension);
-            baseChildApi.sdkPay(mContext,goodsCode,mConsumerData,payListener);
+            CosumerData consumerData = new CosumerData();
+            consumerData.setRole_id(roleId);
+            consumerData.setRole_name(roleName);
+            consumerData.setCpsid(sid);
+            consumerData.setExtension(extension);
+            baseChildApi.sdkPay(mContext,goodsCode,consumerData,payListener);
         } catch (JSONException e) {
             payListener.payerror();
         }
@@ -346,13 +346,13 @@ public class PlatformSDK extends BasePlatformSDK {
                 // A level change sends the same role fields through submitRoleInfo; any other
                 // action is ignored.
                 case 1://升级
-                    RoleInfo sitScoreInfo = new RoleInfo();
-                    sitScoreInfo.setSid(zoneId);
-                    sitScoreInfo.setRole_name(roleName);
-                    sitScoreInfo.setRole_level(gameLv + "");
-                    sitScoreInfo.setRole_id(roleId);
+                    RoleInfo roleInfo = new RoleInfo();
+                    roleInfo.setSid(zoneId);
+                    roleInfo.setRole_name(roleName);
+                    roleInfo.setRole_level(gameLv + "");
+                    roleInfo.setRole_id(roleId);
                     Log.e(TAG, "subUserInfo: 等级变化  --- > " + roleName);
-                    baseChildApi.submitRoleInfo(mContext,sitScoreInfo,new SubmitRoleinfoListener() {
+                    baseChildApi.submitRoleInfo(mContext,roleInfo,new SubmitRoleinfoListener() {
                         @Override
                         public void submitRoleinfoSuccess() {
 
@@ -395,8 +395,8 @@ public class PlatformSDK extends BasePlatformSDK {
      * Sends an Adjust event that carries nothing but the given token.
      */
     private void trackAdjustEvent(String code) {
-        AdjustEvent eventRegister = new AdjustEvent(code);
-        Adjust.trackEvent(eventRegister);
+        AdjustEvent event = new AdjustEvent(code);
+        Adjust.trackEvent(event);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class SDKOtherLoginActivity extends BaseActivity {
                     LoadView.showLoading(SDKOtherLoginActivity.this);
                     loginApi.fbTokenSign(new AppLoginListener() {
                         @Override
-                        public void onLoginSuccess(String message, int Action, int isOpenBall) {
+                        public void onLoginSuccess(String message, int loginType, int isOpenBall) {
                             // Runs before the code check below, so DataStore is marked logged in
                             // and the AppsFlyer login event is sent whenever the message parses
                             // with data, even if its code is not 1.
@@ -225,8 +225,9 @@ public class SDKOtherLoginActivity extends BaseActivity {
                             }
 
                             if (DataStore.getInstance() != null && DataStore.getInstance().getAppLoginListener() != null) {
-                                // The host listener always gets Action 1 and the ball switch taken
-                                // from URL data, not the isOpenBall value passed to this callback.
+                                // The host listener always gets loginType 1 and the ball switch
+                                // taken from URL data, not the isOpenBall value passed to this
+                                // callback.
                                 DataStore.getInstance().getAppLoginListener().onLoginSuccess(message, 1, DataStore.getInstance().getUrlData().getBall_switch());
                             }
                             Intent intent = new Intent();
@@ -317,7 +318,7 @@ public class SDKOtherLoginActivity extends BaseActivity {
                             loginApi.naverTokenSign(message, oAuthLoginAccessToken
                                     , new AppLoginListener() {
                                         @Override
-                                        public void onLoginSuccess(String message, int Action, int isOpenBall) {
+                                        public void onLoginSuccess(String message, int loginType, int isOpenBall) {
 
                                             // Unlike Google and Facebook, this path sends no
                                             // Firebase token, logs no AnalyticsUtils event and
@@ -411,12 +412,12 @@ public class SDKOtherLoginActivity extends BaseActivity {
 
 
     //定义语言数组
-    final String[] cities = {"简体中文", "英文", "繁体中文", "跟随系统"};
+    final String[] languageNames = {"简体中文", "英文", "繁体中文", "跟随系统"};
     /**
-     * Matches cities by index. Index 3 ("ko") is never saved, because choosing "follow system"
-     * reads the system language instead.
+     * Matches languageNames by index. Index 3 ("ko") is never saved, because choosing "follow
+     * system" reads the system language instead.
      */
-    final String[] locals = {"zh_CN", "en", "zh_TW", "ko"};
+    final String[] locales = {"zh_CN", "en", "zh_TW", "ko"};
 
     /**
      * Saves the chosen locale to Store and broadcasts action "com.example.action" with msg
@@ -428,7 +429,7 @@ public class SDKOtherLoginActivity extends BaseActivity {
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("切换语言");
         //添加单选列表
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        builder.setItems(languageNames, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String selectLanguage;
@@ -439,10 +440,10 @@ public class SDKOtherLoginActivity extends BaseActivity {
                     selectLanguage = LanguageUtils.getCurrentLanguage();
                     Log.e(TAG, "onClick: language   --- >" + selectLanguage);
                 } else {
-                    selectLanguage = locals[which];
+                    selectLanguage = locales[which];
                 }
                 Store.setLanguageLocal(SDKOtherLoginActivity.this, selectLanguage);
-                Log.e(TAG, "onClick:  locals[which]   --- > " + locals[which]);
+                Log.e(TAG, "onClick:  locales[which]   --- > " + locales[which]);
                 Intent intent = new Intent("com.example.action");
                 intent.putExtra("msg", "EVENT_REFRESH_LANGUAGE");
                 SDKOtherLoginActivity.this.sendBroadcast(intent);
@@ -489,11 +490,11 @@ public class SDKOtherLoginActivity extends BaseActivity {
 
 
             //appsflyer注册埋点
-            Map<String, Object> eventValues1 = new HashMap<>();
+            Map<String, Object> registerEventValues = new HashMap<>();
             if (userInfo != null && userInfo.getData() != null) {
-                eventValues1.put("user_name", userInfo.getData().getName());
+                registerEventValues.put("user_name", userInfo.getData().getName());
             }
-            AppsFlyerLib.getInstance().trackEvent(this, "註冊", eventValues1);
+            AppsFlyerLib.getInstance().trackEvent(this, "註冊", registerEventValues);
 
             //Facebook注册数据收集
             if (userInfo != null && userInfo.getData() != null) {
@@ -554,7 +555,7 @@ public class SDKOtherLoginActivity extends BaseActivity {
             GoogleSignInAccount account = task.getResult(ApiException.class);
             loginApi.firebaseAuthWithGoogle(account, new AppLoginListener() {
                 @Override
-                public void onLoginSuccess(String message, int Action, int isOpenBall) {
+                public void onLoginSuccess(String message, int loginType, int isOpenBall) {
 
                     loginSuccessSaveEvent(message);
 
@@ -632,26 +633,26 @@ public class SDKOtherLoginActivity extends BaseActivity {
      * Lazily creates one AppEventsLogger, keeps it in DataStore and shares it with
      * logRegisterEvent. It logs "login" with the user name under "userName".
      */
-    public void logLoginEvent(String message) {
+    public void logLoginEvent(String userName) {
         if (DataStore.getInstance().getFbLogger() == null) {
             AppEventsLogger fbLogger = AppEventsLogger.newLogger(this);
             DataStore.getInstance().setFbLogger(fbLogger);
         }
         Bundle loginParams = new Bundle();
-        loginParams.putString("userName", message);
+        loginParams.putString("userName", userName);
         DataStore.getInstance().getFbLogger().logEvent("login", loginParams);
     }
 
     /**
      * Same shared logger, logging a "register" event with the user name.
      */
-    public void logRegisterEvent(String message) {
+    public void logRegisterEvent(String userName) {
         if (DataStore.getInstance().getFbLogger() == null) {
             AppEventsLogger fbLogger = AppEventsLogger.newLogger(this);
             DataStore.getInstance().setFbLogger(fbLogger);
         }
         Bundle registrationParams = new Bundle();
-        registrationParams.putString("userName", message);
+        registrationParams.putString("userName", userName);
         DataStore.getInstance().getFbLogger().logEvent("register", registrationParams);
     }
 
