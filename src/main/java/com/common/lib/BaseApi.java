@@ -51,9 +51,9 @@ public interface BaseApi {
     /**
      * 谷歌支付初始化,初始化各项相关数据
      * @param context           上下文
-     * @param publicKey         GP后台提供公钥，分配给开发者
+     * @param productId         商品id
      */
-    void initGooglePay(Context context, String publicKey, CosumerData comumerData, PayListener payListener);
+    void initGooglePay(Context context, String productId, CosumerData cosumerData, PayListener payListener);
 
     /**
      * 查询商品
@@ -78,7 +78,7 @@ public interface BaseApi {
     /**
      * 网页支付
      */
-    void webPay(Activity context, CosumerData comumerData);
+    void webPay(Activity context, CosumerData cosumerData);
 
     /**
      * 进行支付后的订单核查
@@ -86,7 +86,7 @@ public interface BaseApi {
      * @param json      原始凭据
      * @param signature 签名
      */
-    void checkGoogleOrder(String json, String signature, CosumerData comumerData, ProductData productData, OnPayListener googlePayListener);
+    void checkGoogleOrder(String json, String signature, CosumerData cosumerData, ProductData productData, OnPayListener googlePayListener);
 
     /**
      * facebook 登入结果回调
@@ -94,17 +94,17 @@ public interface BaseApi {
     void onFacebookResult(int requestCode, int resultCode, Intent data);
 
     /**
-     * @param inApp           订单凭据
-     * @param orderid         订单号
-     * @param productid       商品id
+     * @param purchaseToken     订单凭据
+     * @param purchaseData      订单数据
+     * @param purchaseSignature 签名
      */
-    void consumeGoods(Context activity, String inApp, String orderid, String productid, CosumerData comumerData, ProductData productData, OnPayListener onPayListener);
+    void consumeGoods(Context activity, String purchaseToken, String purchaseData, String purchaseSignature, CosumerData cosumerData, ProductData productData, OnPayListener onPayListener);
 
     /*##############################################
 ##################PAY##################
 ##############################################*/
 
-    void sdkPay(Activity activity, String productId, CosumerData comumerData);
+    void sdkPay(Activity activity, String productId, CosumerData cosumerData);
 
     /*##############################################
 ##################LOGIN##################
@@ -115,7 +115,7 @@ public interface BaseApi {
      *
      * @param activeListener 接口回调
      */
-    void active(String activity, ActiveListener activeListener);
+    void active(String adid, ActiveListener activeListener);
 
     /**
      * 游戏激活接口
@@ -142,15 +142,15 @@ public interface BaseApi {
      *
      * @param token  facebook凭证
      */
-    void handleFacebookAccessToken(AccessToken token, AppLoginListener listener, String mleCode);
+    void handleFacebookAccessToken(AccessToken token, AppLoginListener listener, String channelId);
 
     /**
      * 获取gp账号token
      *
      * @param listener 回调
-     * @param token   谷歌凭证
+     * @param account  谷歌凭证
      */
-    void firebaseAuthWithGoogle(GoogleSignInAccount token, AppLoginListener listener, String mleCode);
+    void firebaseAuthWithGoogle(GoogleSignInAccount account, AppLoginListener listener, String channelId);
 
     /**
      * 初始化Google配置
@@ -182,10 +182,10 @@ public interface BaseApi {
     /**
      * google登入产生凭证
      *
-     * @param tokenId  google 凭证
+     * @param account  google 凭证
      * @param listener 登入监听对象
      */
-    void tokenSign(GoogleSignInAccount tokenId, AppLoginListener listener, String mCodeId);
+    void tokenSign(GoogleSignInAccount account, AppLoginListener listener, String channelId);
 
     /**
      * BaseChildApi implements this by opening SDKRegisterActivity. Its sdkLogin and emailVerify
@@ -289,7 +289,7 @@ public interface BaseApi {
      * Unlike handleFacebookAccessToken, this takes no Facebook token argument, yet it reports
      * through the same AppLoginListener.
      */
-    void fbTokenSign(AppLoginListener listener, String mCodeId);
+    void fbTokenSign(AppLoginListener listener, String channelId);
 
     /**
      * 切换语言
@@ -301,8 +301,8 @@ public interface BaseApi {
 
     /**
      * Naver login follows the Google pattern: an init call and a login call with its own listener,
-     * then logout. A token-sign step takes the access and ID tokens and reports through
-     * AppLoginListener.
+     * then logout. A token-sign step takes the Naver profile and the access token and reports
+     * through AppLoginListener.
      */
     void initNaverLogin(Context mContext);
 
@@ -310,6 +310,6 @@ public interface BaseApi {
 
     void naverLogout();
 
-    void naverTokenSign(String naverAccessToken, String naverIDToken, AppLoginListener listener, String code);
+    void naverTokenSign(String naverUserMessage, String accessToken, AppLoginListener listener, String channelId);
 
 }

@@ -80,15 +80,15 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi.AbsBaseApi {
      * Takes the consumer data and pay listener from DataStore, so it passes whatever sdkPay or
      * other code last stored there.
      */
-    public void initGooglePay(Context mContext, String key) {
+    public void initGooglePay(Context mContext, String productId) {
         L.i("==========initGooglePay==========");
-        super.initGooglePay(mContext, key, DataStore.getInstance().getCosumerData(), DataStore.getInstance().getPayListener());
+        super.initGooglePay(mContext, productId, DataStore.getInstance().getCosumerData(), DataStore.getInstance().getPayListener());
     }
 
     @Override
-    public void active(String key, ActiveListener activeListener) {
+    public void active(String adid, ActiveListener activeListener) {
         L.i("==========active==========");
-        super.active(key, activeListener);
+        super.active(adid, activeListener);
     }
 
     @Override
@@ -209,9 +209,9 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi.AbsBaseApi {
     }
 
     @Override
-    public void consumeGoods(Context mContext, String orderId, String productId, String payloid, CosumerData cosumerData, ProductData productData, OnPayListener onPayListener) {
+    public void consumeGoods(Context mContext, String purchaseToken, String purchaseData, String purchaseSignature, CosumerData cosumerData, ProductData productData, OnPayListener onPayListener) {
         L.i("==========consumeGoods==========");
-        super.consumeGoods(mContext, orderId, productId, payloid, cosumerData, productData, onPayListener);
+        super.consumeGoods(mContext, purchaseToken, purchaseData, purchaseSignature, cosumerData, productData, onPayListener);
     }
 
 
