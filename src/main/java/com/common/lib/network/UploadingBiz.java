@@ -37,7 +37,7 @@ public class UploadingBiz {
 
     //图片上传
     public static void   upLoadImageLoan(final Context context, File file, String token,
-                                         final UpLoadImageListener listener, final int img) {
+                                         final UpLoadImageListener listener, final int index) {
 
         // Uses the last path segment as the upload filename: /storage/pics/a.jpg splits into "",
         // storage, pics and a.jpg, which yields a.jpg.
@@ -65,10 +65,10 @@ public class UploadingBiz {
                              public void onResponse(String response, int id) {
 
                                  L.e(TAG, "onResponse: response-- >" + response);
-                                 // The raw response body goes to the listener unparsed, and img is
+                                 // The raw response body goes to the listener unparsed, and index is
                                  // passed back unchanged so the caller can tell which request this
                                  // answers.
-                                 listener.upLoadsuccess(response, img);
+                                 listener.upLoadsuccess(response, index);
 
                              }
                          }
@@ -78,7 +78,7 @@ public class UploadingBiz {
 
     //视频上传
     public static void   upLoadVideoLoan(final Context context, File file, String token,
-                                         final UpLoadVideoListener listener, final int img) {
+                                         final UpLoadVideoListener listener, final int index) {
 
         String[] pathParts = file.getAbsolutePath().split("/");
         String filename = pathParts[pathParts.length - 1];
@@ -102,7 +102,7 @@ public class UploadingBiz {
                              public void onResponse(String response, int id) {
 
                                  L.e(TAG, "onResponse: response-- >" + response);
-                                 listener.upLoadVideosuccess(response, img);
+                                 listener.upLoadVideosuccess(response, index);
 
                              }
                          }

@@ -92,11 +92,11 @@ public class AntistopActivity extends BaseActivity {
      * Latest full text of the search box, captured on every edit and read later by delayRun when
      * the debounce delay expires.
      */
-    private String editExpressNum;
+    private String searchText;
     /**
      * Title of the most recently tapped FAQ, reused as the text of the chat entry added for it.
      */
-    private String getFaqheadline;
+    private String faqTitle;
     private static final String TAG = "AntistopActivity";
     /**
      * Result of the last title search, replaced on each successful search response and indexed by
@@ -182,7 +182,7 @@ public class AntistopActivity extends BaseActivity {
 
                 // The untrimmed text is stored; delayRun only checks it for emptiness, so a string
                 // of spaces still triggers a search.
-                editExpressNum = s.toString();
+                searchText = s.toString();
 
                 //延迟500ms，如果不再输入字符，则执行该线程的运行方法
                 delayHandler.postDelayed(delayRun, 500);
@@ -217,10 +217,10 @@ public class AntistopActivity extends BaseActivity {
 
                     FaqBean.DataBeanX.DataBean item = searhcList.get(position);
                     if (item != null) {
-                        getFaqheadline = item.getTitle();
+                        faqTitle = item.getTitle();
                         // Flag 1 marks entries built from a chosen title, while the fetched answer
                         // is added with flag 0.
-                        MessaesBean ms = new MessaesBean(getFaqheadline, 1, "", "");
+                        MessaesBean ms = new MessaesBean(faqTitle, 1, "", "");
                         msgList.add(ms);
                         serviceChatAdapter.notifyDataSetChanged();
                         // The answer arrives asynchronously through faqDetailsListener, which
@@ -270,7 +270,7 @@ public class AntistopActivity extends BaseActivity {
                     int code = json.optInt("code");
                     // Any code other than 1, or an answer for text no longer in the box, is dropped
                     // without feedback, and unparseable JSON only prints a stack trace.
-                    if (code == 1 && keyword.equals(editExpressNum)) {
+                    if (code == 1 && keyword.equals(searchText)) {
                         FaqBean faqBean = new Gson().fromJson(response, FaqBean.class);
                         searhcList = faqBean.getData().getData();
                         // A non-empty result opens the search panel with a fresh adapter; an empty
@@ -311,10 +311,10 @@ public class AntistopActivity extends BaseActivity {
         public void run() {
 
             //在这里调用服务器的接口，获取数据
-            if (!TextUtils.isEmpty(editExpressNum)) {
+            if (!TextUtils.isEmpty(searchText)) {
                 // A non-empty query goes to the server; clearing the box hides the result panel
                 // instead of searching.
-                getcommonquestion(editExpressNum);
+                getcommonquestion(searchText);
             } else {
                 serach_rl.setVisibility(View.GONE);
             }
@@ -332,8 +332,8 @@ public class AntistopActivity extends BaseActivity {
                 searchPopupwindow.dismiss();
                 FaqBean.DataBeanX.DataBean item = searhcList.get(position);
                 if (item != null) {
-                    getFaqheadline = item.getTitle();
-                    MessaesBean ms = new MessaesBean(getFaqheadline, 1, "", "");
+                    faqTitle = item.getTitle();
+                    MessaesBean ms = new MessaesBean(faqTitle, 1, "", "");
                     msgList.add(ms);
                     serviceChatAdapter.notifyDataSetChanged();
                     UploadingBiz.getFaqdetails(item.getId(), mContext, faqDetailsListener);
@@ -353,8 +353,8 @@ public class AntistopActivity extends BaseActivity {
         FaqBean.DataBeanX.DataBean item = list.get(position);
 
         if (item != null) {
-            getFaqheadline = item.getTitle();
-            MessaesBean ms = new MessaesBean(getFaqheadline, 1, "", "");
+            faqTitle = item.getTitle();
+            MessaesBean ms = new MessaesBean(faqTitle, 1, "", "");
             msgList.add(ms);
             serviceChatAdapter.notifyDataSetChanged();
             UploadingBiz.getFaqdetails(item.getId(), mContext, faqDetailsListener);

@@ -236,15 +236,15 @@ public class ContactServiceActivity extends BaseActivity {
                     String msg = json.optString("msg");
                     if (code == 1) {
                         ReplyBean replyBean = new Gson().fromJson(response, ReplyBean.class);
-                        List<ReplyBean.DataBeanX.DataBean> da = replyBean.getData().getData();
+                        List<ReplyBean.DataBeanX.DataBean> pageItems = replyBean.getData().getData();
                         if (page == 1) {
                             data.clear();
                         }
                         // A non-empty page 1, or the page asked for next, is appended and the page
                         // after it is next; for example, 10 items on page 1 make the next pull-up
                         // ask for page 2, and a second answer to the same page 2 is not appended.
-                        if (da != null && da.size() > 0 && (page == 1 || page == ContactServiceActivity.this.page)) {
-                            data.addAll(da);
+                        if (pageItems != null && pageItems.size() > 0 && (page == 1 || page == ContactServiceActivity.this.page)) {
+                            data.addAll(pageItems);
                             ContactServiceActivity.this.page = page + 1;
                             nodata_text.setVisibility(View.GONE);
                         } else {

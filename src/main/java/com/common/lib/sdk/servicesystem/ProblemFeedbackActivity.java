@@ -257,11 +257,11 @@ public class ProblemFeedbackActivity extends BaseActivity {
             // picker directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                int readExternalStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int writeExternalStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 List<String> permissions = new ArrayList<>();
                 // When access is missing, this call only sends the permission request and starts
                 // no picker. The picker opens here only if access was already granted.
-                if (readExternalStorage != PackageManager.PERMISSION_GRANTED) {
+                if (writeExternalStorage != PackageManager.PERMISSION_GRANTED) {
                     permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }else {
                     openPhoto(requestCode);
@@ -282,9 +282,9 @@ public class ProblemFeedbackActivity extends BaseActivity {
             // The same permission flow as uploadimage, but it ends in choiceVideo.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                int readExternalStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int writeExternalStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 List<String> permissions = new ArrayList<>();
-                if (readExternalStorage != PackageManager.PERMISSION_GRANTED) {
+                if (writeExternalStorage != PackageManager.PERMISSION_GRANTED) {
                     permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }else {
                     choiceVideo(requestCode);
@@ -414,8 +414,8 @@ public class ProblemFeedbackActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 int code = jsonObject.optInt("code");
                 if (code == 1) {
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                    String photoUrl = jsonObject1.optString("url");
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    String photoUrl = data.optString("url");
                     Toast.makeText(mContext, R.string.Submit_photo_successfully, Toast.LENGTH_SHORT).show();
 
                     if (requestCode == 1) {
@@ -465,23 +465,23 @@ public class ProblemFeedbackActivity extends BaseActivity {
      */
     private void getVideoFileResult(int requestCode, int resultCode, Intent data) {
         Uri uri = data.getData();
-        String[] strings = {MediaStore.Images.Media.DATA};
-        Cursor cursor = getContentResolver().query(uri, strings, null, null, null);
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         cursor.moveToFirst();
-        String VIDEOPATH = cursor.getString(cursor.getColumnIndex(strings[0]));
-        L.e(TAG, "onActivityResult:VIDEOPATH   --- > " + VIDEOPATH);
+        String videoPath = cursor.getString(cursor.getColumnIndex(projection[0]));
+        L.e(TAG, "onActivityResult:videoPath   --- > " + videoPath);
         // An empty path skips the upload, as for images.
-        if (TextUtils.isEmpty(VIDEOPATH)) {
+        if (TextUtils.isEmpty(videoPath)) {
             cursor.close();
             return;
         }
         // size type 3: megabytes
-        Double size = FileSizeUtil.getFileOrFilesSize(VIDEOPATH, 3);
+        Double size = FileSizeUtil.getFileOrFilesSize(videoPath, 3);
         L.e(TAG, "onActivityResult:size  --- >  " + size);
         // The limit is strict: 29.9 MB uploads, while 30.0 MB only shows the size toast.
         if (size < 30) {
             LoadView.showLoading(ProblemFeedbackActivity.this);
-            File file = new File(VIDEOPATH);
+            File file = new File(videoPath);
             UploadingBiz.upLoadVideoLoan(mContext, file, token, upLoadVideoListener,requestCode);
         }else {
             Toast.makeText(mContext,R.string.Video_size_must_be_less_than_30MB,Toast.LENGTH_SHORT).show();
@@ -498,8 +498,8 @@ public class ProblemFeedbackActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 int code = jsonObject.optInt("code");
                 if (code == 1) {
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                    String videoUrl = jsonObject1.optString("url");
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    String videoUrl = data.optString("url");
                     Toast.makeText(mContext, R.string.Submit_video_successfully, Toast.LENGTH_SHORT).show();
 
                     // Video codes 6–10 update the same views as image slots 1–5. For example, code
@@ -695,9 +695,9 @@ public class ProblemFeedbackActivity extends BaseActivity {
      */
     private void getProclemType() {
 
-        HashMap<String, String> map1 = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
-        UrlHttpUtil.get(Constant.DATA_SDK_QUESTION_TYPE, map1, new CallBackUtil.CallBackStringWarp() {
+        UrlHttpUtil.get(Constant.DATA_SDK_QUESTION_TYPE, map, new CallBackUtil.CallBackStringWarp() {
             @Override
             public void onFailureData(int errorCode, String errorMsg) {
                 ToastUtil.showNetwork(mContext);

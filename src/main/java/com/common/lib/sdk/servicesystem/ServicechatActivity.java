@@ -225,13 +225,13 @@ public class ServicechatActivity extends BaseActivity {
      */
     UpLoadImageListener upLoadImageListener = new UpLoadImageListener() {
         @Override
-        public void upLoadsuccess(String result, int position) {
+        public void upLoadsuccess(String result, int index) {
             LoadView.stopLoading();
             try {
                 JSONObject object = new JSONObject(result);
                 if (object.optInt("code") == 1) {
-                    JSONObject dataurl = object.optJSONObject("data");
-                    String url = dataurl.optString("url");
+                    JSONObject data = object.optJSONObject("data");
+                    String url = data.optString("url");
                     // 图片路径上传
                     getQuestionurl(url);
                 } else {
@@ -366,13 +366,13 @@ public class ServicechatActivity extends BaseActivity {
     // ----------------------------工单上传-----------------------------------------------------------
 
 
-    private void getQuestionappend(final String getContent) {
+    private void getQuestionappend(final String question) {
         // Appends one text message to the ticket given by ask_question_id; the final parameter is
         // captured by the callback, so the added entry shows exactly the text that was sent.
         HashMap<String, String> params = UrlUtil.getUrlDataParams();
         params.put("token", token);
         params.put("ask_question_id", id + "");
-        params.put("content", getContent);
+        params.put("content", question);
         UrlHttpUtil.post(Constant.DATA_SDK_QUESTION_APPEND, params, new CallBackUtil.CallBackStringWarp() {
             @Override
             public void onFailureData(int status, String msg) {
@@ -390,7 +390,7 @@ public class ServicechatActivity extends BaseActivity {
                         // The response is not read for the message itself; the entry is built
                         // locally with the device time from TimeUtil.getTime, side 1 and no url.
                         String time = TimeUtil.getTime();
-                        MessaesBean messaesBean = new MessaesBean(getContent, 1, "", time);
+                        MessaesBean messaesBean = new MessaesBean(question, 1, "", time);
                         msgList.add(messaesBean);
                         serviceChatAdapter.notifyDataSetChanged();
                         service_chat_listview.setSelection(msgList.size());
