@@ -245,7 +245,7 @@ public class BaseCommonApi implements BaseApi {
 
         deviceInfo.setVersion(VersionUtil.versionName(context));
         deviceInfo.setRefer("android");
-        deviceInfo.setDevice_manufacturer(DeviceUtil.getOsName());
+        deviceInfo.setDevice_manufacturer(DeviceUtil.getManufacturer());
         deviceInfo.setDevice_model(DeviceUtil.getModel());
         deviceInfo.setDevice_id(DeviceUtil.getAndroidId(context));
         deviceInfo.setSystem_version(DeviceUtil.getSystemVersion());

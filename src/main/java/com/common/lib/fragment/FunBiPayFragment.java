@@ -132,8 +132,8 @@ public class FunBiPayFragment extends Fragment implements View.OnClickListener {
         // every request below.
         token = (String) SharedPreferenceUtil.getPreference(getContext(), "token", "");
         product_id = getArguments().getString("product_id");
-        // Thescreen decides the layout path; only the portrait path binds a pay button.
-        if (ActivityUtils.Thescreen(getActivity())) {
+        // isLandscape decides the layout path; only the portrait path binds a pay button.
+        if (ActivityUtils.isLandscape(getActivity())) {
             initviewLand();
         } else {
             initview();

@@ -122,10 +122,8 @@ public class RechargerecordFragment extends Fragment {
         if (parent != null) {
             parent.removeView(rechargerecordFragment);
         }
-        // The Boolean result picks the path: true runs initviewLand with the grid, false runs
-        // initview with the list.
-        Boolean thescreen = ActivityUtils.Thescreen(getActivity());
-        if (thescreen) {
+        // Landscape runs initviewLand with the grid, portrait runs initview with the list.
+        if (ActivityUtils.isLandscape(getActivity())) {
             initviewLand();
         } else {
             initview();
@@ -417,15 +415,15 @@ public class RechargerecordFragment extends Fragment {
         map.put("token", token);
         SdkRequest.getUserPayInfo(getContext(), map, new GetUserinfoListener() {
             @Override
-            public void getUserinfoSuccess(String data) {
+            public void getUserinfoSuccess(String body) {
                 try {
-                    JSONObject jsonObject = new JSONObject(data);
+                    JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
                     if (code == 1) {
-                        JSONObject data1 = jsonObject.optJSONObject("data");
+                        JSONObject data = jsonObject.optJSONObject("data");
 
-                        double fun_price = data1.optDouble("fun_price");
+                        double fun_price = data.optDouble("fun_price");
 
                         // The account label shows the name held in DataStore, while the amount
                         // label shows fun_price from the reply. optDouble gives NaN when that

@@ -173,9 +173,9 @@ public class VoucherCenterFragment extends Fragment {
             }
         }
         product_id = getArguments().getString("product_id");
-        // A true result from ActivityUtils.Thescreen selects the landscape wiring, where channel
+        // A true result from ActivityUtils.isLandscape selects the landscape wiring, where channel
         // and Fun-coin taps open the confirmation screen at once.
-        boolean islandscape = ActivityUtils.Thescreen(getActivity());
+        boolean islandscape = ActivityUtils.isLandscape(getActivity());
         if(islandscape){
             initviewLand();
         }else {
@@ -615,11 +615,11 @@ public class VoucherCenterFragment extends Fragment {
                         JSONObject datajson = jsonObject.optJSONObject("data");
                         // optDouble gives NaN when fun_price is missing or not numeric, and the
                         // text would then read ": NaN".
-                        double fundurMoney = datajson.optDouble("fun_price");
+                        double fun_price = datajson.optDouble("fun_price");
                         // The account line takes its name from DataStore's user info, not from the
                         // name field in this response.
                         accout_text.setText(": "+  DataStore.getInstance().getUserInfo().getName());
-                        paymentamount_text.setText(": "+ fundurMoney);
+                        paymentamount_text.setText(": "+ fun_price);
                         }
                         }   catch (JSONException e) {
                     e.printStackTrace();

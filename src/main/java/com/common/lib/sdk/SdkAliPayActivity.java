@@ -123,7 +123,7 @@ public class SdkAliPayActivity extends BaseActivity{
         UrlHttpUtil.post(Constant.DATA_SDK_ALIPAY, paysParams, new CallBackUtil.CallBackStringWarp() {
 
             @Override
-            public void onFailureData(int eMsg, String failureMsg) {
+            public void onFailureData(int code, String failureMsg) {
                 L.e("请求结果", failureMsg);
                 // On a network failure a toast is shown and the activity closes with 1011.
                 ToastUtil.showNetwork(mContext);
@@ -132,10 +132,10 @@ public class SdkAliPayActivity extends BaseActivity{
             }
 
             @Override
-            public void onResponseData(String respinse) {
-                L.e("onResponseData  --  >  ",respinse);
+            public void onResponseData(String response) {
+                L.e("onResponseData  --  >  ",response);
                 try {
-                    JSONObject allJson = new JSONObject(respinse);
+                    JSONObject allJson = new JSONObject(response);
                     // optInt returns 0 when "code" is missing, so such a reply counts as a non-1
                     // code.
                     int code = allJson.optInt("code");

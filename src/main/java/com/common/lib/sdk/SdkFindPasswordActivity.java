@@ -121,17 +121,17 @@ public class SdkFindPasswordActivity extends BaseActivity {
 
         UrlHttpUtil.post(Constant.DATA_SDK_FINDPSWSENDEMAIL, hashMap, new CallBackUtil.CallBackStringWarp() {
             @Override
-            public void onFailureData(int eMsg, String failureMsg) {
+            public void onFailureData(int code, String failureMsg) {
                 L.e("请求结果", failureMsg);
                 ToastUtil.showNetwork(mContext);
                 LoadView.stopLoading();
             }
 
             @Override
-            public void onResponseData(String respinse) {
-                L.e("请求结果", respinse);
+            public void onResponseData(String response) {
+                L.e("请求结果", response);
                 try {
-                    JSONObject jsonObject = new JSONObject(respinse);
+                    JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
 

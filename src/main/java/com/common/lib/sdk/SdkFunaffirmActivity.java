@@ -57,7 +57,7 @@ public class SdkFunaffirmActivity extends BaseActivity{
     /**
      * The activity itself, used for id lookups, preferences, toasts and the WebPayActivity intent.
      */
-    private Context mConext = this;
+    private Context mContext = this;
 
     private static final String TAG ="FunaffirmDialog" ;
 
@@ -96,14 +96,14 @@ public class SdkFunaffirmActivity extends BaseActivity{
     private void initview(){
         // Every id is resolved by name through ResourceUtil, so each one must exist in
         // dialog_funpay_affirm.
-        affirtaccount_text = (TextView) findViewById(ResourceUtil.getId(mConext, "voucher_center_funpayaccount_text"));
-        affirpay_text = (TextView) findViewById(ResourceUtil.getId(mConext, "voucher_center_funpay_text"));
-        game_text = (TextView) findViewById(ResourceUtil.getId(mConext, "voucher_center_fungame_text"));
-        service_text = (TextView) findViewById(ResourceUtil.getId(mConext, "voucher_center_funservice_text"));
-        role_text = (TextView) findViewById(ResourceUtil.getId(mConext, "voucher_center_funrole_text"));
-        paymoney_text = (TextView) findViewById(ResourceUtil.getId(mConext, "voucher_center_funmoney_text"));
-        affirtbtn = (Button) findViewById(ResourceUtil.getId(mConext, "voucher_center_funaffirm_btn"));
-        imageclone = (ImageView) findViewById(ResourceUtil.getId(mConext, "voucher_centerfun_clone"));
+        affirtaccount_text = (TextView) findViewById(ResourceUtil.getId(mContext, "voucher_center_funpayaccount_text"));
+        affirpay_text = (TextView) findViewById(ResourceUtil.getId(mContext, "voucher_center_funpay_text"));
+        game_text = (TextView) findViewById(ResourceUtil.getId(mContext, "voucher_center_fungame_text"));
+        service_text = (TextView) findViewById(ResourceUtil.getId(mContext, "voucher_center_funservice_text"));
+        role_text = (TextView) findViewById(ResourceUtil.getId(mContext, "voucher_center_funrole_text"));
+        paymoney_text = (TextView) findViewById(ResourceUtil.getId(mContext, "voucher_center_funmoney_text"));
+        affirtbtn = (Button) findViewById(ResourceUtil.getId(mContext, "voucher_center_funaffirm_btn"));
+        imageclone = (ImageView) findViewById(ResourceUtil.getId(mContext, "voucher_centerfun_clone"));
         // The close icon finishes without sending anything.
         imageclone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class SdkFunaffirmActivity extends BaseActivity{
         });
 
         // An empty string when no login token is saved; startPay sends it unchanged.
-        token = (String) SharedPreferenceUtil.getPreference(mConext,"token", "");
+        token = (String) SharedPreferenceUtil.getPreference(mContext,"token", "");
         Gson gson = new Gson();
         // The JSON must contain a data object, or paypaldata is null and reading order_sn throws.
         PaypalOrder paypalOrder = gson.fromJson(response, PaypalOrder.class);
@@ -163,7 +163,7 @@ public class SdkFunaffirmActivity extends BaseActivity{
             @Override
             public void onFailureData(int code, String msg) {
                 if (mContext != null) {
-                    ToastUtil.showNetwork(mConext);
+                    ToastUtil.showNetwork(mContext);
                 }
             }
 
@@ -184,20 +184,20 @@ public class SdkFunaffirmActivity extends BaseActivity{
                         String payRedirectUrl = dataJson.optString("payRedirectUrl");
 
 
-                        Intent intent = new Intent(mConext, WebPayActivity.class);
+                        Intent intent = new Intent(mContext, WebPayActivity.class);
                         intent.putExtra("payurl",payRedirectUrl);
                         startActivity(intent);
                         finish();
                     }else {
                         if (mContext != null) {
-                            ToastUtil.showInfo(mConext,msg);
+                            ToastUtil.showInfo(mContext,msg);
                         }
                     }
 
                 } catch (JSONException e) {
                     // A reply that is not JSON is shown as a network error; the screen stays.
                     e.printStackTrace();
-                    ToastUtil.showNetwork(mConext);
+                    ToastUtil.showNetwork(mContext);
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.net.Uri;
 public class ActivityUtils {
 
     /** True when the activity is in landscape. */
-    public static boolean Thescreen(Activity activity) {
+    public static boolean isLandscape(Activity activity) {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 

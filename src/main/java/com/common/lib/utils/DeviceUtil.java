@@ -13,7 +13,7 @@ import java.util.UUID;
 public class DeviceUtil {
 
     /** The maker of the device (sent as device_manufacturer). */
-    public static String getOsName() {
+    public static String getManufacturer() {
         return Build.MANUFACTURER;
     }
 

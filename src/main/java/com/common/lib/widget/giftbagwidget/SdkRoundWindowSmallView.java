@@ -244,14 +244,14 @@ public class SdkRoundWindowSmallView extends LinearLayout {
      * 以滑出动画隐藏悬浮球，并切换为隐藏窗口
      */
     public void hidePop() {
-        Animation animation2 = null;
+        Animation slideOut = null;
         if (SdkRoundView.isNearLeft) {
-            animation2 = AnimationUtils.loadAnimation(context, SdkFileUtil.getResIdFromFileName(context, "anim", "slide_out_left"));
+            slideOut = AnimationUtils.loadAnimation(context, SdkFileUtil.getResIdFromFileName(context, "anim", "slide_out_left"));
         } else {
-            animation2 = AnimationUtils.loadAnimation(context, SdkFileUtil.getResIdFromFileName(context, "anim", "slide_out_right"));
+            slideOut = AnimationUtils.loadAnimation(context, SdkFileUtil.getResIdFromFileName(context, "anim", "slide_out_right"));
         }
-        imageview.startAnimation(animation2);
-        animation2.setAnimationListener(new Animation.AnimationListener() {
+        imageview.startAnimation(slideOut);
+        slideOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
