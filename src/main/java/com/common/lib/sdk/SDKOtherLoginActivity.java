@@ -170,10 +170,10 @@ public class SDKOtherLoginActivity extends BaseActivity {
         // A locally stored language wins over the system one. For example, a stored "en" becomes
         // "en_US", while "zh_TW" is kept as is; an empty store falls back to
         // LanguageUtils.getCurrentLanguage().
-        if (TextUtils.isEmpty(com.common.lib.Store.getLanguageLocal(DataStore.getInstance().getContext()))) {
+        if (TextUtils.isEmpty(Store.getLanguageLocal(DataStore.getInstance().getContext()))) {
             language = LanguageUtils.getCurrentLanguage();
         } else {
-            language = com.common.lib.Store.getLanguageLocal(DataStore.getInstance().getContext());
+            language = Store.getLanguageLocal(DataStore.getInstance().getContext());
             if (language.equals("en")) {
                 language = "en_US";
             }

@@ -188,7 +188,7 @@ public class SdkAliPayActivity extends BaseActivity{
      */
     private Handler mHandler = new Handler(){
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what){
                 case SDK_PAY_FLAG:
                     // For SDK_PAY_FLAG, msg.obj is always the Map<String,String> returned by

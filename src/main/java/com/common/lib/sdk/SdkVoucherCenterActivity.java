@@ -27,7 +27,7 @@ public class SdkVoucherCenterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // the fragments take constructor arguments: none is re-created from a saved state
+        // the fragments are made anew on every start, so none is restored from a saved state
         super.onCreate(null);
     }
 
